@@ -1,0 +1,17 @@
+package com.selnora.maze.models.maze;
+
+/**
+ * Same four-x, four-y layout as Coin and Dot; all default to zero.
+ */
+public class Player {
+    public int type = 0;
+    public int x1 = 0;
+    public int x2 = 0;
+    public int x3 = 0;
+    public int x4 = 0;
+
+    public int y1 = 0;
+    public int y2 = 0;
+    public int y3 = 0;
+    public int y4 = 0;
+}

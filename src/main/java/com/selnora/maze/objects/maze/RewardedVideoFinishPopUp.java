@@ -1,0 +1,90 @@
+package com.selnora.maze.objects.maze;
+
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
+import com.selnora.maze.assets.CoreAssets;
+import com.selnora.maze.main.MainGame;
+
+/**
+ * Full-screen popup with a "Warning" header, a message and an OK button. OK removes it and clears
+ * vPopupStatus.
+ */
+public class RewardedVideoFinishPopUp extends Group {
+	private Group root;
+	private Image mBackground;
+	private Image mWindow;
+	private Button btOk;
+	private Label txtContent,txtHeader;
+	private Sound sClick;
+	private Sound sWin;
+	/**
+	 * swidth and sheight set the size of the whole popup and of the backdrop, which starts at the
+	 * origin.
+	 */
+	public RewardedVideoFinishPopUp(float swidth, float sheight, String content) {
+		root = this;
+
+		mBackground = new Image(
+				CoreAssets.getInstance().getTexture("images/onestroke/common/common_background.png"));
+		mWindow = new Image(CoreAssets.getInstance().getTexture("images/onestroke/common/common_popup_bg.png"));
+		btOk = new Button(new TextureRegionDrawable(new TextureRegion(
+				CoreAssets.getInstance().getTexture("images/onestroke/common/common_popup_bt_ok.png"))));
+
+		// String concatenation turns a null content into the text "null".
+		txtContent = new Label("" + content, CoreAssets.getInstance().getSkin(), "default");
+		txtHeader = new Label("Warning", CoreAssets.getInstance().getSkin(), "default");
+
+		// Backdrop covers the whole area, so touches hit the popup and do not reach actors beneath
+		// it.
+		mBackground.setSize(swidth, sheight);
+		mBackground.setPosition(0, 0);
+		mWindow.setPosition(swidth / 2 - mWindow.getWidth() / 2, sheight / 2 - mWindow.getHeight() / 2);
+		// OK button is centred horizontally and straddles the window's bottom edge.
+		btOk.setPosition(swidth / 2 - btOk.getWidth() / 2,
+				sheight / 2 - mWindow.getHeight() / 2 - btOk.getHeight() / 2);
+		txtContent.setAlignment(Align.center);
+		txtContent.setFontScale(0.75f);
+		txtContent.setColor(77 / 255f, 33 / 255f, 2 / 255f, 1f);
+		// Centres using the label's unscaled width. The 0.75 font scale does not change the
+		// actor's width.
+		txtContent.setPosition(swidth / 2 - txtContent.getWidth() / 2, sheight / 2);
+		txtHeader.setAlignment(Align.center);
+		txtHeader.setFontScale(1f);
+		txtHeader.setColor(77 / 255f, 33 / 255f, 2 / 255f, 1f);
+		// Header sits just below the window's top edge.
+		txtHeader.setPosition(swidth / 2 - txtHeader.getWidth() / 2,
+				sheight / 2 - txtHeader.getHeight() + mWindow.getHeight() / 2);
+
+		addActor(mBackground);
+		addActor(mWindow);
+		addActor(txtHeader);
+		addActor(txtContent);
+		addActor(btOk);
+		setSize(swidth, sheight);
+
+		btOk.setTransform(true);
+		btOk.setOrigin(1);
+		btOk.addListener(new InputListener() {
+			@Override
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+				// Returning true is required for touchUp to be delivered.
+				return true;
+			}
+
+			@Override
+			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+				root.remove();
+				MainGame.getInstance().vPopupStatus = false;
+			}
+		});
+
+	}
+}
