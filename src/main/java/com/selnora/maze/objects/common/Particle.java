@@ -32,12 +32,12 @@ public class Particle extends Group implements Pool.Poolable {
             // Clears actions left over from the item's previous use in the pool.
             sprite.clear();
             sprite.setPosition(x, y);
-            sprite.addAction(moveBy(rndX, 0, rndT));
-            sprite.addAction(moveBy(0, -y, rndF, Interpolation.circleIn));
+            sprite.addAction(Actions.moveBy(rndX, 0, rndT));
+            sprite.addAction(Actions.moveBy(0, -y, rndF, Interpolation.circleIn));
             // The fade lasts 2 s, longer than either move (each under 1 s). Only after the fade is
             // the item removed and freed back to the pool.
-            sprite.addAction(sequence(parallel(moveBy(rndX, 0, rndT),
-                    moveBy(0, -1000, rndF, Interpolation.circleIn), alpha(0f, 2f)),
+            sprite.addAction(sequence(parallel(Actions.moveBy(rndX, 0, rndT),
+                    Actions.moveBy(0, -1000, rndF, Interpolation.circleIn), alpha(0f, 2f)),
                     Actions.run(new Runnable() {
                         public void run() {
                             sprite.remove();
