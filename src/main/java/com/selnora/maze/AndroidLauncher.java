@@ -631,7 +631,7 @@ public class AndroidLauncher extends AndroidApplication implements AppControl, P
             try {
                 MainGame.getInstance().vUnityAdsReady = false;
                 if (result != UnityAds.FinishState.SKIPPED) {
-                    if (MainGame.getInstance().vCurrentScreen.mScreenType == 3 && MainGame.getInstance().vIsRewardedPlay) {
+                    if (MainGame.getInstance().vCurrentScreen.mScreenType == 3 && (MainGame.getInstance().vIsRewardedPlay || MainGame.getInstance().vIsAddTubeRewardedPlay)) {
                         AbstractScreen vCurrentScreen = MainGame.getInstance().vCurrentScreen;
                         vCurrentScreen.updateHint();
                         vCurrentScreen.showFinishRewardedVideo();

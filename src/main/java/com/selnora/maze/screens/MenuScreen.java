@@ -74,6 +74,7 @@ public class MenuScreen extends AbstractScreen {
 	int vSlashItLevel = MainGame.getInstance().getLocalStorage("vslashitlevel");
 	int vWoodBlockLevel = MainGame.getInstance().getLocalStorage("vwoodblocklevel");
 	int vHexaLevel = MainGame.getInstance().getLocalStorage("vhexalevel");
+	int vFitBlockLevel = MainGame.getInstance().getLocalStorage("vfitblocklevel");
 	
 	int vMazeStage = MainGame.getInstance().getLocalStorage("vMazeStage");
 	int vSortBallStage = MainGame.getInstance().getLocalStorage("vsortballstage");
@@ -85,6 +86,7 @@ public class MenuScreen extends AbstractScreen {
 	int vSlashItStage = MainGame.getInstance().getLocalStorage("vslashitstage");
 	int vWoodBlockStage = MainGame.getInstance().getLocalStorage("vwoodblockstage");
 	int vHexaStage = MainGame.getInstance().getLocalStorage("vhexastage");
+	int vFitBlockStage = MainGame.getInstance().getLocalStorage("vfitblockstage");
 
 	int mTypeOS = MainGame.getInstance().getControl().getCurrentOs();
 
@@ -145,6 +147,9 @@ public class MenuScreen extends AbstractScreen {
 
 		gamesList.add(new PulishGame(16, "Woody Match",1, 1, "images/menu/woody_icon.png"));
 		gamesList.add(new PulishGame(14, "Wood Block",vWoodBlockLevel, vWoodBlockStage, "images/menu/woobblock_ic.png"));
+		gamesList.add(new PulishGame(15, "Hexa",vHexaLevel, vHexaStage, "images/menu/hexa_ic.png"));
+		gamesList.add(new PulishGame(18, "Color Blocks",1, 1, "images/menu/colorblock_icon.png"));
+		gamesList.add(new PulishGame(19, "Fit Block",vFitBlockLevel, vFitBlockStage, "images/menu/fitblock_icon.png"));
 
 
 
