@@ -18,7 +18,7 @@ public class StartTest {
 
         assertEquals("MenuScreen", device.screenName());
         String[] games = {"1 Stroke", "Unblock Car", "Maze", "Sort Balls", "2048 Village", "Link Nums",
-                "Draw Fill", "2048 Reborn", "Ordering", "Woody Match", "Wood Block"};
+                "Draw Fill", "2048 Reborn", "Ordering", "Woody Match", "Wood Block", "Hexa", "Color Blocks", "Fit Block"};
         for (String game : games) {
             assertTrue(game + " missing from " + device.labels(), device.labels().contains(game));
         }
