@@ -115,9 +115,19 @@ public final class Device {
     public void frameUntil(String screenName, int maxFrames) {
         for (int i = 0; i < maxFrames && !screenName.equals(screenName()); i++) {
             frame();
+            // The asset loader is a real thread: give it time, or frames outrun it.
+            pause(1);
         }
         if (!screenName.equals(screenName())) {
             throw new AssertionError("expected " + screenName + " but the screen is " + screenName());
+        }
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
