@@ -1,0 +1,171 @@
+package com.selnora.maze.objects.maze;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.selnora.maze.device.Device;
+import com.selnora.maze.screens.unblock.PlayCar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs that rest on the pause, tutorial, level-tile and loading popups and on Settings' boards. */
+@RunWith(RobolectricTestRunner.class)
+public class PopupAndBoardJobsTest {
+
+    @Test
+    public void pauseHoldsTheBoardUntilResumeAndHomeLeadsToTheMenu() {
+        Device d = openBoard(5, "vunblockstage", "UnblockPlayScreen");
+
+        d.tap(d.find("play_bt_pause.png"));
+        assertTrue(has(d, MazePausePopup.class));
+        slide(d, 2, 0, 1);
+        assertEquals("a paused board must not move", 2, car(d, 2).mY);
+
+        d.tap(d.find("play_pause_resume.png"));
+        assertFalse(has(d, MazePausePopup.class));
+        slide(d, 2, 0, 1);
+        assertEquals(3, car(d, 2).mY);
+
+        d.tap(d.find("play_bt_pause.png"));
+        d.tap(d.find("play_pause_home.png"));
+        d.frameUntil("MenuScreen", 10);
+    }
+
+    @Test
+    public void solvedMazeTutorialLeadsToMazeStageOne() {
+        Device d = Device.start();
+        d.tap(item(d, 1));
+        d.frameUntil("MazeTutorialScreen", 10);
+
+        d.drag(300, 1000, 700, 1000);   // right: two steps to the branch
+        d.waitSeconds(1);
+        d.drag(540, 700, 540, 1100);    // down to the coin
+        d.waitSeconds(1);
+        assertTrue(has(d, MazeTutorialPopup.class));
+
+        d.tap(d.find("play_btnext.png"));
+        d.frameUntil("MazePlayScreen", 10);
+        assertTrue(d.labels().toString(), d.labels().contains("01"));
+    }
+
+    @Test
+    public void unblockWinUnlocksTheNextStage() {
+        winLayoutOne(openBoard(5, "vunblockstage", "UnblockPlayScreen"), "vunblockstage");
+    }
+
+    @Test
+    public void woodBlockWinUnlocksTheNextStage() {
+        winLayoutOne(openBoard(14, "vwoodblockstage", "WoodBlockPlayScreen"), "vwoodblockstage");
+    }
+
+    @Test
+    public void levelTilesOpenTheStageScreen() {
+        Device d = Device.start();
+        d.game().goToLevel(5);
+        d.frames(2);
+        LevelUnlockedItem first = null;
+        for (Actor actor : d.touchables()) {
+            if (actor instanceof LevelUnlockedItem && ((LevelUnlockedItem) actor).levelNumber == 1) {
+                first = (LevelUnlockedItem) actor;
+            }
+        }
+        assertTrue("no level tile 1 on " + d.readout(), first != null);
+        assertTrue(d.labels().toString(), d.labels().contains("50/50"));
+
+        d.tap(first);
+        d.frameUntil("StageScreen", 10);
+        assertTrue(d.labels().contains("CHAPTER 01"));
+    }
+
+    @Test
+    public void removeAdsShowsLoadingUntilTheUnpaidAnswer() {
+        Device d = Device.start();
+        Vector2 button = d.centre(d.find("shop_removeads.png"));
+        View view = ((AndroidGraphics) d.launcher.getGraphics()).getView();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            long now = SystemClock.uptimeMillis();
+            MotionEvent event = MotionEvent.obtain(now, now, action, button.x, button.y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+            d.frame();   // the click runs in the frame after the finger lifts
+        }
+        assertTrue("no LoadingPopup after the click", has(d, LoadingPopup.class));
+
+        d.frame();   // the billing stand-in's answer, posted to the main thread
+        assertFalse(has(d, LoadingPopup.class));
+        assertTrue(d.labels().contains("You have canceled the transaction!"));
+    }
+
+    /** Starts the program with stage 11 (layout 1) stored, taps the game's menu item, waits for play. */
+    private static Device openBoard(int gameId, String stageKey, String screen) {
+        Device d = Device.start();
+        d.game().setLocalStorage(stageKey, 11);
+        MenuGameItem item = item(d, gameId);
+        for (int i = 0; i < 10 && d.centre(item).y > 1500; i++) {   // scroll until it clears the buttons
+            d.drag(540, 1400, 540, 800);
+            d.waitSeconds(2);
+        }
+        d.tap(item);
+        d.frameUntil(screen, 10);
+        for (int i = 0; i < 60000 && !has(d, PlayCar.class); i++) {
+            d.frame();   // Wood Block loads its images behind a loading bar first
+        }
+        return d;
+    }
+
+    /** Layout 1's three-move win: piece 2 up, piece 3 up, main car right 3. */
+    private static void winLayoutOne(Device d, String stageKey) {
+        slide(d, 2, 0, 1);
+        slide(d, 3, 0, 1);
+        slide(d, 1, 3, 0);
+        d.waitSeconds(2);
+        assertTrue(d.labels().toString(), d.labels().contains("LEVEL 11"));
+        assertEquals(12, d.game().getLocalStorage(stageKey));
+    }
+
+    private static MenuGameItem item(Device d, int gameId) {
+        for (Actor actor : d.touchables()) {
+            if (actor instanceof MenuGameItem && ((MenuGameItem) actor).gameId == gameId) {
+                return (MenuGameItem) actor;
+            }
+        }
+        throw new AssertionError("no menu item " + gameId);
+    }
+
+    private static PlayCar car(Device d, int id) {
+        for (Actor actor : d.visibleActors()) {
+            if (actor instanceof PlayCar && ((PlayCar) actor).mId == id) {
+                return (PlayCar) actor;
+            }
+        }
+        throw new AssertionError("no piece " + id + " on " + d.readout());
+    }
+
+    /** Drags a piece from its centre by whole cells (a sixth of the board frame, scaled with the grid). */
+    private static void slide(Device d, int id, int right, int up) {
+        PlayCar car = car(d, id);
+        float cell = d.stage().getWidth() / 6 * car.getParent().getScaleX();
+        Vector2 from = d.centre(car);
+        d.drag(from.x, from.y, from.x + right * cell, from.y - up * cell);
+        d.waitSeconds(0.5f);
+    }
+
+    private static boolean has(Device d, Class<?> type) {
+        for (Actor actor : d.visibleActors()) {
+            if (type.isInstance(actor)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
