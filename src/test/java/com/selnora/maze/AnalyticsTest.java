@@ -1,0 +1,54 @@
+package com.selnora.maze;
+
+import static org.junit.Assert.assertEquals;
+
+import com.selnora.maze.device.Device;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Events sent through the Firebase stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTest {
+    private static final String TAG = "FirebaseAnalytics";
+
+    @Test
+    public void playScreensLogTheirGameAndWinPopupLogsTheCompletedLevel() {
+        // stage 2 opens play rather than a tutorial; Building and 2048 Reborn skip their first-play tutorial
+        RuntimeEnvironment.getApplication().getSharedPreferences("VLEVEL", 0).edit()
+                .putInt("vMazeStage", 2).putInt("vOneStrokeStage", 2).putInt("vdrawfillstage", 2)
+                .putInt("vorderingstage", 2).putInt("vunblockstage", 2).putInt("vlinknumsstage", 2).putInt("vwoodblockstage", 2)
+                .putInt("vageofbuildingplay", 1).putInt("vtwozerongplay", 1).commit();
+        Device d = Device.launch();
+        d.frameUntil("MenuScreen", 1_000_000);
+        // game id, name logged, the screen's home button
+        Object[][] games = {
+                {3, "OneStroke", "level_btback.png"}, {1, "Maze", "level_btback.png"},
+                {6, "Fill", "play_bt_home.png"}, {10, "Ordering", "play_bt_home.png"},
+                {13, "Sort Ball", "play_bt_home.png"}, {11, "NumbersConnect", "play_bt_back.png"},
+                {14, "Woodyblock", "play_bt_home.png"}, {16, "Woody", "hexa_bt_home.png"},
+                {15, "Hexa", "hexa_bt_home.png"}, {18, "ColorBlock", "colorblocks_bt_home.png"},
+                {19, "fitblock", "fitblock_bt_home.png"}, {7, "Building", "play_bt_home.png"},
+                {8, "TwoZero", "play_bt_home.png"}, {5, "Unblock", null}};
+        for (Object[] game : games) {
+            String event = "game_playing content=" + game[1] + " game_name=" + game[0];
+            Player.open(d, (Integer) game[0]);
+            // Hexa, Color Blocks and Fit Block build their screen once their own images have
+            // loaded: the loader runs in real time
+            for (long end = System.currentTimeMillis() + 20_000;
+                    Player.logs(TAG, event) == 0 && System.currentTimeMillis() < end; ) {
+                d.frame();
+            }
+            assertEquals(event, 1, Player.logs(TAG, event));
+            if (game[2] != null) {
+                d.tap(d.find((String) game[2]));
+                assertEquals("MenuScreen", d.screenName());
+            }
+        }
+
+        d.tap(d.find("play_bt_hint.png"));
+        assertEquals(1, Player.logs(TAG, "unblock_level_completed paramx=level_2"));
+    }
+}

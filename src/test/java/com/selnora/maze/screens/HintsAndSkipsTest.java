@@ -1,0 +1,83 @@
+package com.selnora.maze.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.selnora.maze.Player;
+import com.selnora.maze.device.Device;
+import com.selnora.maze.objects.maze.GameWinPopup;
+import com.selnora.maze.screens.sortball.TubeSprite;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Hints, skips and undo bought with 100 gold, and the video offered without it. */
+@RunWith(RobolectricTestRunner.class)
+public class HintsAndSkipsTest {
+
+    @Test
+    public void unblockSkipWithoutGoldOffersVideoWhoseGoldThenPaysTheSkip() {
+        Device d = Device.start();
+        d.game().setLocalStorage("vunblockstage", 11);
+        d.game().setLocalStorageIsMuted("vgold", 50);
+        Player.open(d, 5);
+
+        d.tap(d.find("play_bt_hint.png"));
+        assertTrue(d.labels().contains("View video to get more skips ?"));
+        d.tap(d.find("common_popup_bt_ok.png"));
+        d.frames(2);
+        assertEquals(150, gold(d));
+        assertTrue(d.labels().contains("+100 Gold"));
+        d.tap(d.find("common_popup_bt_ok.png"));
+
+        d.tap(d.find("play_bt_hint.png"));
+        assertEquals(50, gold(d));
+        assertEquals(12, d.game().getLocalStorage("vunblockstage"));
+        assertTrue(Player.shows(d, GameWinPopup.class));
+        assertTrue(d.labels().contains("LEVEL 11"));
+    }
+
+    @Test
+    public void linkNumsHintWalksTheHandOverTheBoard() {
+        Device d = Device.start();
+        d.game().setLocalStorage("vlinknumsstage", 2);
+        Player.open(d, 11);
+        Actor hand = d.visibleActors().stream().filter(a -> "hand.png".equals(Device.imageName(a))).findFirst().get();
+        assertTrue(hand.getY() < 0);
+
+        d.tap(d.find("play_bt_hint.png"));
+        d.waitSeconds(0.2f);
+        assertEquals(200, gold(d));
+        // on the 1080 px board, which starts at y 420
+        assertTrue(hand.getY() + hand.getHeight() / 1.5f > 420);
+    }
+
+    @Test
+    public void sortBallUndoReturnsTheLastBallForGold() {
+        Device d = Device.start();
+        // lvl2: tube 1 holds four balls, tube 4 is empty
+        d.game().setLocalStorage("vsortballstage", 2);
+        Player.open(d, 13);
+        TubeSprite from = tube(d, 1), to = tube(d, 4);
+        d.tap(from);
+        d.tap(to);
+        assertEquals(3, from.CountItem);
+        assertEquals(1, to.CountItem);
+
+        d.tap(d.find("play_bt_previous.png"));
+        assertEquals(4, from.CountItem);
+        assertEquals(0, to.CountItem);
+        assertEquals(200, gold(d));
+    }
+
+    private static TubeSprite tube(Device d, int id) {
+        return (TubeSprite) d.visibleActors().stream()
+                .filter(a -> a instanceof TubeSprite && ((TubeSprite) a).TubeId == id).findFirst().get();
+    }
+
+    private static int gold(Device d) {
+        return d.game().getLocalStorageIsMuted("vgold");
+    }
+}
