@@ -1,8 +1,12 @@
 package com.selnora.maze;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.selnora.maze.assets.CoreAssets;
 import com.selnora.maze.device.Device;
 
 import org.junit.Test;
@@ -21,6 +25,10 @@ public class StartTest {
                 "Draw Fill", "2048 Reborn", "Ordering", "Woody Match", "Wood Block", "Hexa", "Color Blocks", "Fit Block"};
         for (String game : games) {
             assertTrue(game + " missing from " + device.labels(), device.labels().contains(game));
+        }
+        Skin skin = CoreAssets.getInstance().getSkin();
+        for (String style : new String[]{"default", "default2", "default3", "utmavobold", "utmavobold128"}) {
+            assertNotNull(style, skin.get(style, Label.LabelStyle.class).font);
         }
     }
 }
