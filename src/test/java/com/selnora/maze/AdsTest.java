@@ -10,7 +10,6 @@ import com.selnora.maze.device.Device;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -24,31 +23,31 @@ public class AdsTest {
     @Test
     public void bannerShowsInPlayAndInterstitialWaitsForTheGapElseUnityVideo() throws Exception {
         Device d = Device.start();
-        assertEquals(View.GONE, banner(d).getVisibility());
+        assertEquals(View.GONE, Player.banner(d).getVisibility());
         d.game().setLocalStorage("vunblockstage", 11);
         Player.open(d, 5);
-        assertEquals(View.VISIBLE, banner(d).getVisibility());
+        assertEquals(View.VISIBLE, Player.banner(d).getVisibility());
         assertEquals(1, Player.logs(ADMOB, "banner loaded"));
 
         // a skip opens the win popup; its Home comes within 67.5 s of the start: no ad
         d.tap(d.find("play_bt_hint.png"));
         d.tap(d.find("win_bt_home.png"));
         assertEquals("MenuScreen", d.screenName());
-        assertEquals(View.GONE, banner(d).getVisibility());
+        assertEquals(View.GONE, Player.banner(d).getVisibility());
         assertEquals(0, Player.logs(ADMOB, "interstitial shown"));
 
-        passAdGap();
+        Player.passAdGap();
         Player.open(d, 5);
-        assertEquals(View.VISIBLE, banner(d).getVisibility());
+        assertEquals(View.VISIBLE, Player.banner(d).getVisibility());
         d.tap(d.find("play_bt_hint.png"));
         d.tap(d.find("win_bt_next.png"));
         assertEquals(1, Player.logs(ADMOB, "interstitial shown"));
         assertEquals(2, d.launcher.mLaunchCount);
 
         // a second ad asked for before the next interstitial has loaded plays Unity's video
-        passAdGap();
+        Player.passAdGap();
         d.launcher.showFullAds();
-        passAdGap();
+        Player.passAdGap();
         d.launcher.showFullAds();
         d.frames(2);
         assertEquals(2, Player.logs(ADMOB, "interstitial shown"));
@@ -62,7 +61,7 @@ public class AdsTest {
         assertEquals(1, Player.logs(ADMOB, "app open shown"));
 
         // coming back from an interstitial (launch count 2) shows none and sets the count back to 1
-        passAdGap();
+        Player.passAdGap();
         d.launcher.showFullAds();
         d.frames(2);
         returnToApp(d);
@@ -73,12 +72,9 @@ public class AdsTest {
 
     @Test
     public void removedAdsShowNoBannerNorFullScreenAd() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("VLEVEL", 0).edit()
-                .putInt("isremovedads", 1).putInt("vunblockstage", 11).commit();
-        Device d = Device.launch();
-        d.frameUntil("MenuScreen", 1_000_000);
+        Device d = Player.start("isremovedads", 1, "vunblockstage", 11);
         Player.open(d, 5);
-        passAdGap();
+        Player.passAdGap();
         d.tap(d.find("play_bt_hint.png"));
         d.tap(d.find("win_bt_next.png"));
         d.frames(2);
@@ -88,28 +84,14 @@ public class AdsTest {
         assertEquals(0, Player.logs("UnityAdsStandIn", "shown"));
     }
 
-    private static View banner(Device d) throws Exception {
-        return (View) field(AndroidLauncher.class, "adView").get(d.launcher);
-    }
-
-    /**
-     * The gap between full-screen ads is timed with java.util.Date, the real clock, which
-     * Robolectric's fake clock does not move: the last ad's time is put back 68 s (the gap is 67.5 s).
-     */
-    private static void passAdGap() throws Exception {
-        Object manager = field(AndroidLauncher.class, "appOpenManager").get(null);
-        Field time = field(AppOpenManager.class, "showAdsTime");
-        time.setLong(manager, time.getLong(manager) - 68_000);
-    }
-
     /**
      * The activity is paused and resumed. AndroidGraphics.pause() waits for the GL thread to draw a
      * frame that runs the game's pause; this host has no GL thread, so a helper thread draws it.
      */
     private static void returnToApp(Device d) throws Exception {
         AndroidGraphics graphics = (AndroidGraphics) d.launcher.getGraphics();
-        GL10 gl10 = (GL10) field(Device.class, "gl10").get(d);
-        Field pause = field(AndroidGraphics.class, "pause");
+        GL10 gl10 = (GL10) Player.field(Device.class, "gl10").get(d);
+        Field pause = Player.field(AndroidGraphics.class, "pause");
         Thread glThread = new Thread(() -> {
             try {
                 for (int i = 0; i < 2000 && !pause.getBoolean(graphics); i++) {
@@ -125,11 +107,5 @@ public class AdsTest {
         glThread.join();
         d.controller.resume();
         d.frames(2);
-    }
-
-    private static Field field(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 }

@@ -7,7 +7,6 @@ import com.selnora.maze.device.Device;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Events sent through the Firebase stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -17,12 +16,8 @@ public class AnalyticsTest {
     @Test
     public void playScreensLogTheirGameAndWinPopupLogsTheCompletedLevel() {
         // stage 2 opens play rather than a tutorial; Building and 2048 Reborn skip their first-play tutorial
-        RuntimeEnvironment.getApplication().getSharedPreferences("VLEVEL", 0).edit()
-                .putInt("vMazeStage", 2).putInt("vOneStrokeStage", 2).putInt("vdrawfillstage", 2)
-                .putInt("vorderingstage", 2).putInt("vunblockstage", 2).putInt("vlinknumsstage", 2).putInt("vwoodblockstage", 2)
-                .putInt("vageofbuildingplay", 1).putInt("vtwozerongplay", 1).commit();
-        Device d = Device.launch();
-        d.frameUntil("MenuScreen", 1_000_000);
+        Device d = Player.start("vMazeStage", 2, "vOneStrokeStage", 2, "vdrawfillstage", 2, "vorderingstage", 2,
+                "vunblockstage", 2, "vlinknumsstage", 2, "vwoodblockstage", 2, "vageofbuildingplay", 1, "vtwozerongplay", 1);
         // game id, name logged, the screen's home button
         Object[][] games = {
                 {3, "OneStroke", "level_btback.png"}, {1, "Maze", "level_btback.png"},
@@ -37,10 +32,7 @@ public class AnalyticsTest {
             Player.open(d, (Integer) game[0]);
             // Hexa, Color Blocks and Fit Block build their screen once their own images have
             // loaded: the loader runs in real time
-            for (long end = System.currentTimeMillis() + 20_000;
-                    Player.logs(TAG, event) == 0 && System.currentTimeMillis() < end; ) {
-                d.frame();
-            }
+            Player.frameUntil(d, () -> Player.logs(TAG, event) > 0);
             assertEquals(event, 1, Player.logs(TAG, event));
             if (game[2] != null) {
                 d.tap(d.find((String) game[2]));

@@ -37,7 +37,7 @@ public class HexaFitBlockTest {
         Device d = Device.start();
         Player.open(d, gameId);
         assertEquals(screen, d.screenName());
-        waitForBoard(d);
+        Player.waitForBoard(d);
         assertTrue(d.labels().toString(), d.labels().contains("01"));
 
         for (int[] move : moves) {
@@ -56,22 +56,14 @@ public class HexaFitBlockTest {
 
         assertTrue("no win popup", Player.shows(d, GameWinPopup.class));
         assertEquals(2, d.game().getLocalStorage(stageKey));
-        assertEquals(300 + 35, d.game().getLocalStorageIsMuted("vgold"));
+        assertEquals(300 + 35, Player.gold(d));
 
         d.waitSeconds(2);
         d.tap(d.find("win_bt_next.png"));
         assertEquals(screen, d.screenName());
-        waitForBoard(d);
+        Player.waitForBoard(d);
         assertTrue(d.labels().toString(), d.labels().contains("02"));
         // lvl2 has three pieces
         assertNotNull(d.stage().getRoot().findActor("shape2"));
-    }
-
-    /** The board is built once the game's own images have loaded (the loader runs in real time). */
-    private static void waitForBoard(Device d) {
-        for (int i = 0; i < 60000 && d.stage().getRoot().findActor("shape0") == null; i++) {
-            d.frame();
-        }
-        assertNotNull("board not built", d.stage().getRoot().findActor("shape0"));
     }
 }

@@ -28,12 +28,12 @@ public class HintsAndSkipsTest {
         assertTrue(d.labels().contains("View video to get more skips ?"));
         d.tap(d.find("common_popup_bt_ok.png"));
         d.frames(2);
-        assertEquals(150, gold(d));
+        assertEquals(150, Player.gold(d));
         assertTrue(d.labels().contains("+100 Gold"));
         d.tap(d.find("common_popup_bt_ok.png"));
 
         d.tap(d.find("play_bt_hint.png"));
-        assertEquals(50, gold(d));
+        assertEquals(50, Player.gold(d));
         assertEquals(12, d.game().getLocalStorage("vunblockstage"));
         assertTrue(Player.shows(d, GameWinPopup.class));
         assertTrue(d.labels().contains("LEVEL 11"));
@@ -49,7 +49,7 @@ public class HintsAndSkipsTest {
 
         d.tap(d.find("play_bt_hint.png"));
         d.waitSeconds(0.2f);
-        assertEquals(200, gold(d));
+        assertEquals(200, Player.gold(d));
         // on the 1080 px board, which starts at y 420
         assertTrue(hand.getY() + hand.getHeight() / 1.5f > 420);
     }
@@ -69,15 +69,11 @@ public class HintsAndSkipsTest {
         d.tap(d.find("play_bt_previous.png"));
         assertEquals(4, from.CountItem);
         assertEquals(0, to.CountItem);
-        assertEquals(200, gold(d));
+        assertEquals(200, Player.gold(d));
     }
 
     private static TubeSprite tube(Device d, int id) {
         return (TubeSprite) d.visibleActors().stream()
                 .filter(a -> a instanceof TubeSprite && ((TubeSprite) a).TubeId == id).findFirst().get();
-    }
-
-    private static int gold(Device d) {
-        return d.game().getLocalStorageIsMuted("vgold");
     }
 }

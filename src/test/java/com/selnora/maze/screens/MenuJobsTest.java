@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.android.billingclient.api.PaidStore;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.selnora.maze.AndroidLauncher;
+import com.selnora.maze.Player;
 import com.selnora.maze.device.Device;
 import com.selnora.maze.objects.maze.CmReviewPopup;
 import com.selnora.maze.objects.maze.RewardedVideoFinishPopUp;
@@ -25,10 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
@@ -47,27 +44,27 @@ public class MenuJobsTest {
 
     @Test
     public void firstStartShowsSeededCountersAndGoldCounterOpensShop() {
-        d = start();
+        d = Player.start();
         assertEquals(300, stored("vgold"));
         assertEquals(1, stored("vlevel"));
         assertTrue(d.labels().containsAll(List.of("300", "001")));
 
         d.tap(topDown(a -> a instanceof ScoreContainer).get(0));
-        assertTrue(shows(ShopPopup.class));
+        assertTrue(Player.shows(d, ShopPopup.class));
     }
 
     @Test
     public void countersShowStoredGoldAndLevelRaisedToGold() {
-        d = start("vfirstplay", 1, "vgold", 950, "vlevel", 2);
+        d = Player.start("vfirstplay", 1, "vgold", 950, "vlevel", 2);
         assertTrue(d.labels().containsAll(List.of("950", "003")));
         assertEquals(3, stored("vlevel"));
     }
 
     @Test
     public void settingsTogglesStoreMusicAndSound() {
-        d = start();
+        d = Player.start();
         d.tap(d.find("menu_btsetting.png"));
-        assertTrue(shows(SettingsPopup.class));
+        assertTrue(Player.shows(d, SettingsPopup.class));
         // first start stores vismuted 1: the music is off and its toggle (the lower one) shows off
         assertFalse(d.game().music.isPlaying());
         assertEquals(List.of("menu_btsoundon.png", "menu_btsoundoff.png"), toggleImages());
@@ -90,7 +87,7 @@ public class MenuJobsTest {
 
     @Test
     public void shopShowsPricesAndUnpaidPackLeavesGold() {
-        d = start();
+        d = Player.start();
         d.tap(d.find("menu_bt_shop.png"));
         assertTrue(d.labels().containsAll(List.of("0.99 USD", "1.99 USD", "3.99 USD", "6.99 USD")));
 
@@ -103,7 +100,7 @@ public class MenuJobsTest {
     @Test
     public void paidPacksAddTheirGold() {
         PaidStore.setPaid(true);
-        d = start();
+        d = Player.start();
         d.tap(d.find("menu_bt_shop.png"));
         int[] amounts = {500, 1000, 2500, 5000};
         for (int i = 0, gold = 300; i < amounts.length; i++) {
@@ -119,15 +116,15 @@ public class MenuJobsTest {
 
     @Test
     public void removeAdsKeepsAdsUntilPaidThenStopsThem() throws Exception {
-        d = start();
+        d = Player.start();
         d.tap(d.find("shop_removeads.png"));
         d.frames(2);
         assertEquals(0, stored("isremovedads"));
         d.tap(d.find("common_popup_bt_ok.png"));
-        passAdGap();
+        Player.passAdGap();
         d.launcher.showFullAds();
         d.frames(2);
-        assertEquals(1, logs("AdsStandIn", "interstitial shown"));
+        assertEquals(1, Player.logs("AdsStandIn", "interstitial shown"));
 
         PaidStore.setPaid(true);
         d.tap(d.find("shop_removeads.png"));
@@ -136,37 +133,37 @@ public class MenuJobsTest {
         assertTrue(d.labels().contains("Ads Removed!"));
         assertEquals(300, stored("vgold"));
 
-        passAdGap();
+        Player.passAdGap();
         d.launcher.showFullAds();
         d.launcher.showHideBanner(true);
         d.frames(2);
-        assertEquals(1, logs("AdsStandIn", "interstitial shown"));
-        assertEquals(0, logs("UnityAdsStandIn", "shown: video"));
-        assertEquals(0, logs("AdsStandIn", "banner loaded"));
-        assertNotEquals(View.VISIBLE, banner().getVisibility());
+        assertEquals(1, Player.logs("AdsStandIn", "interstitial shown"));
+        assertEquals(0, Player.logs("UnityAdsStandIn", "shown: video"));
+        assertEquals(0, Player.logs("AdsStandIn", "banner loaded"));
+        assertNotEquals(View.VISIBLE, Player.banner(d).getVisibility());
     }
 
     @Test
     public void rewardedVideoAddsGoldUntilSixHints() {
-        d = start("vfirstplay", 1, "vgold", 500, "vlevel", 1);
+        d = Player.start("vfirstplay", 1, "vgold", 500, "vlevel", 1);
         d.tap(d.find("menu_btrate.png"));
         d.frames(2);
-        assertEquals(1, logs("UnityAdsStandIn", "shown: rewardedVideo"));
+        assertEquals(1, Player.logs("UnityAdsStandIn", "shown: rewardedVideo"));
         assertEquals(600, stored("vgold"));
         assertTrue(d.labels().contains("600"));
-        assertTrue(shows(RewardedVideoFinishPopUp.class));
+        assertTrue(Player.shows(d, RewardedVideoFinishPopUp.class));
 
         d.tap(d.find("common_popup_bt_ok.png"));
         d.tap(d.find("menu_btrate.png"));
         d.frames(2);
         assertTrue(d.labels().contains("You can't get more hints"));
-        assertEquals(1, logs("UnityAdsStandIn", "shown: rewardedVideo"));
+        assertEquals(1, Player.logs("UnityAdsStandIn", "shown: rewardedVideo"));
         assertEquals(600, stored("vgold"));
     }
 
     @Test
     public void shareSendsStoreLink() {
-        d = start();
+        d = Player.start();
         d.tap(d.find("menu_btshare.png"));
         Intent chooser = shadowOf(d.launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -177,10 +174,10 @@ public class MenuJobsTest {
 
     @Test
     public void secondStartAsksForReviewAndRateOpensStore() {
-        d = start("vcountplay", 1);
-        assertTrue(shows(CmReviewPopup.class));
+        d = Player.start("vcountplay", 1);
+        assertTrue(Player.shows(d, CmReviewPopup.class));
         d.tap(d.find("play_review_rate.png"));
-        assertFalse(shows(CmReviewPopup.class));
+        assertFalse(Player.shows(d, CmReviewPopup.class));
         assertEquals(1, stored("vcheckrating"));
         Intent rate = shadowOf(d.launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
@@ -189,36 +186,15 @@ public class MenuJobsTest {
 
     @Test
     public void reviewNotNowClosesWithoutRating() {
-        d = start("vcountplay", 1);
+        d = Player.start("vcountplay", 1);
         d.tap(d.find("play_review_notnow.png"));
-        assertFalse(shows(CmReviewPopup.class));
+        assertFalse(Player.shows(d, CmReviewPopup.class));
         assertEquals(0, stored("vcheckrating"));
         assertNull(shadowOf(d.launcher).getNextStartedActivity());
     }
 
-    /**
-     * Stores the key/value pairs as an earlier run would have left them, then starts up to the menu.
-     * The cap is larger than Device.start()'s: its 60000 frames last about 1 s of real time, and the
-     * asset loader runs in real time.
-     */
-    private Device start(Object... pairs) {
-        android.content.SharedPreferences.Editor prefs =
-                RuntimeEnvironment.getApplication().getSharedPreferences("VLEVEL", 0).edit();
-        for (int i = 0; i < pairs.length; i += 2) {
-            prefs.putInt((String) pairs[i], (Integer) pairs[i + 1]);
-        }
-        prefs.commit();
-        Device device = Device.launch();
-        device.frameUntil("MenuScreen", 1_000_000);
-        return device;
-    }
-
     private int stored(String key) {
         return d.game().getLocalStorageIsMuted(key);
-    }
-
-    private boolean shows(Class<?> type) {
-        return d.visibleActors().stream().anyMatch(type::isInstance);
     }
 
     /** The settings popup's toggles, top to bottom: sound, then music. */
@@ -238,29 +214,5 @@ public class MenuJobsTest {
     private List<Actor> topDown(Predicate<Actor> which) {
         return d.touchables().stream().filter(which)
                 .sorted(Comparator.comparing(a -> d.centre(a).y)).collect(Collectors.toList());
-    }
-
-    private static long logs(String tag, String prefix) {
-        return ShadowLog.getLogsForTag(tag).stream().filter(log -> log.msg.startsWith(prefix)).count();
-    }
-
-    /**
-     * AppOpenManager times the gap between full-screen ads with java.util.Date, i.e. the real
-     * System.currentTimeMillis, which Robolectric's fake clock does not move: the last ad's time is
-     * put back 68 s (the gap is 67.5 s).
-     */
-    private void passAdGap() throws Exception {
-        Field managerField = AndroidLauncher.class.getDeclaredField("appOpenManager");
-        managerField.setAccessible(true);
-        Object manager = managerField.get(null);
-        Field time = manager.getClass().getDeclaredField("showAdsTime");
-        time.setAccessible(true);
-        time.setLong(manager, time.getLong(manager) - 68_000);
-    }
-
-    private View banner() throws Exception {
-        Field adView = AndroidLauncher.class.getDeclaredField("adView");
-        adView.setAccessible(true);
-        return (View) adView.get(d.launcher);
     }
 }

@@ -19,14 +19,14 @@ public class StageAndSettingsScreenTest {
         Device d = Device.start();
         d.game().setLocalStorage("vhexastage", 4);
         Player.open(d, 15);
-        waitForBoard(d);
+        Player.waitForBoard(d);
         d.tap(d.find("hexa_bt_back.png"));
         assertEquals("StageScreen", d.screenName());
         assertTrue(d.labels().contains("CHAPTER 01"));
 
         d.tap(slot(d, 2));
         assertEquals("HexaPlayScreen", d.screenName());
-        waitForBoard(d);
+        Player.waitForBoard(d);
         assertTrue(d.labels().contains("02"));
 
         d.tap(d.find("hexa_bt_back.png"));
@@ -58,13 +58,5 @@ public class StageAndSettingsScreenTest {
         return (StageUnlockedItem) d.visibleActors().stream()
                 .filter(a -> a instanceof StageUnlockedItem && ((StageUnlockedItem) a).levelNumber == level)
                 .findFirst().get();
-    }
-
-    /** Hexa builds its board once its own images have loaded (the loader runs in real time). */
-    private static void waitForBoard(Device d) {
-        for (long end = System.currentTimeMillis() + 20_000;
-                d.stage().getRoot().findActor("shape0") == null && System.currentTimeMillis() < end; ) {
-            d.frame();
-        }
     }
 }

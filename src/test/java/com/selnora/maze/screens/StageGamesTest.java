@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
-import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.selnora.maze.Player;
 import com.selnora.maze.corelib.screen.AbstractScreen;
 import com.selnora.maze.device.Device;
 import com.selnora.maze.objects.maze.GameWinPopup;
-import com.selnora.maze.objects.maze.MenuGameItem;
 import com.selnora.maze.objects.onestroke.CmCircle;
 import com.selnora.maze.screens.fill.FillCell;
 import com.selnora.maze.screens.ordering.OrderingCell;
@@ -40,7 +35,7 @@ public class StageGamesTest {
         d.tap(d.find("play_btnext.png"));
         d.frameUntil("MazePlayScreen", 10);
 
-        int gold = d.game().getLocalStorage("vgold");
+        int gold = Player.gold(d);
         for (float[] swipe : new float[][]{{1, 0}, {0, -1}, {-1, 0}, {0, 1}}) {   // right, up, left, down
             d.drag(540 - 200 * swipe[0], 960 - 200 * swipe[1], 540 + 200 * swipe[0], 960 + 200 * swipe[1]);
             d.waitSeconds(2);   // the run ends before the next swipe
@@ -58,7 +53,7 @@ public class StageGamesTest {
         d.tap(d.find("play_btnext.png"));
         d.frameUntil("OneStrokePlayScreen", 10);
 
-        int gold = d.game().getLocalStorage("vgold");
+        int gold = Player.gold(d);
         d.waitSeconds(7);
         stroke(d, "C", "D", "B", "C", "A", "B");
         Thread.sleep(2000);
@@ -75,7 +70,7 @@ public class StageGamesTest {
         d.tap(d.find("win_bt_next.png"));
         d.frameUntil("DrawFillPlayScreen", 10);
 
-        int gold = d.game().getLocalStorage("vgold");
+        int gold = Player.gold(d);
         fill(d, 2, 1, 2, 0, 1, 0, 0, 0, 0, 1, 0, 2, 1, 2, 2, 2);
         d.waitSeconds(1.5f);
         wonAndNextOpensStageTwo(d, gold, "vdrawfillstage", "02");
@@ -89,33 +84,23 @@ public class StageGamesTest {
         d.tap(d.find("win_bt_next.png"));
         d.frameUntil("OrderingPlayScreen", 10);
 
-        int gold = d.game().getLocalStorage("vgold");
+        int gold = Player.gold(d);
         d.waitSeconds(5);
         swipeLeft(d, tile(d, 3));   // tile 3 from floor 4 to its own floor 3
         wonAndNextOpensStageTwo(d, gold, "vorderingstage", "02");
     }
 
-    /** Starts the program, scrolls the game's menu item clear of the bottom bar and taps it. */
+    /** Starts the program, opens the game from the menu and waits for its screen. */
     private static Device open(int gameId, String screen) {
         Device d = Device.start();
-        MenuGameItem item = null;
-        for (Actor actor : d.touchables()) {
-            if (actor instanceof MenuGameItem && ((MenuGameItem) actor).gameId == gameId) {
-                item = (MenuGameItem) actor;
-            }
-        }
-        for (int i = 0; i < 10 && d.centre(item).y > 1500; i++) {
-            Vector2 end = new Vector2(540, 800);   // the finger rests before it lifts: no fling
-            path(d, new Vector2(540, 1400), end, end, end, end);
-        }
-        d.tap(item);
+        Player.open(d, gameId);
         d.frameUntil(screen, 60000);
         return d;
     }
 
     private static void wonAndNextOpensStageTwo(Device d, int gold, String stageKey, String stageTwoLabel) {
-        assertTrue("no win popup on " + d.readout(), has(d, GameWinPopup.class));
-        assertEquals(gold + 35, d.game().getLocalStorage("vgold"));
+        assertTrue("no win popup on " + d.readout(), Player.shows(d, GameWinPopup.class));
+        assertEquals(gold + 35, Player.gold(d));
         assertEquals(2, d.game().getLocalStorage(stageKey));
 
         AbstractScreen stageOne = d.screen();
@@ -136,7 +121,7 @@ public class StageGamesTest {
                 }
             }
         }
-        path(d, points);
+        Player.path(d, points);
     }
 
     /** One finger over the cells given as x, y pairs, starting on the pre-filled cell. */
@@ -150,29 +135,7 @@ public class StageGamesTest {
                 }
             }
         }
-        path(d, points);
-    }
-
-    /** Finger down on the first point, moved in steps through the others with a frame after each, then up. */
-    private static void path(Device d, Vector2... points) {
-        View view = ((AndroidGraphics) d.launcher.getGraphics()).getView();
-        long down = SystemClock.uptimeMillis();
-        touch(view, down, MotionEvent.ACTION_DOWN, points[0]);
-        d.frame();
-        for (int i = 1; i < points.length; i++) {
-            for (int step = 1; step <= 4; step++) {
-                touch(view, down, MotionEvent.ACTION_MOVE, points[i - 1].cpy().lerp(points[i], step / 4f));
-                d.frame();
-            }
-        }
-        touch(view, down, MotionEvent.ACTION_UP, points[points.length - 1]);
-        d.frames(2);
-    }
-
-    private static void touch(View view, long down, int action, Vector2 point) {
-        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, point.x, point.y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
+        Player.path(d, points);
     }
 
     private static OrderingCell tile(Device d, int id) {
@@ -188,14 +151,5 @@ public class StageGamesTest {
         Vector2 from = d.centre(tile);
         d.drag(from.x, from.y, from.x - 200, from.y);
         d.waitSeconds(1.5f);
-    }
-
-    private static boolean has(Device d, Class<?> type) {
-        for (Actor actor : d.visibleActors()) {
-            if (type.isInstance(actor)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -46,9 +46,7 @@ public class WoodyColorBlocksTest {
         Device d = Device.start();
         Player.open(d, gameId);
         assertEquals(screen, d.screenName());
-        for (int i = 0; i < 60000 && tray(d).isEmpty(); i++) {
-            d.frame();
-        }
+        Player.frameUntil(d, () -> !tray(d).isEmpty());
         assertEquals(3, tray(d).size());
         assertEquals("0", score(d));
 

@@ -23,13 +23,13 @@ public class GameWinPopupTest {
         Player.open(d, 5);
         winLayoutOne(d);
         assertTrue(d.labels().contains("LEVEL 11"));
-        assertEquals(335, gold(d));
+        assertEquals(335, Player.gold(d));
         assertEquals(12, d.game().getLocalStorage("vunblockstage"));
 
         d.tap(d.find("win_bt_video.png"));
         d.frames(2);
         assertEquals(1, Player.logs("UnityAdsStandIn", "shown: rewardedVideo"));
-        assertEquals(435, gold(d));
+        assertEquals(435, Player.gold(d));
         assertTrue(d.labels().contains("+100 Gold"));
         d.tap(d.find("common_popup_bt_ok.png"));
 
@@ -39,7 +39,7 @@ public class GameWinPopupTest {
         assertTrue(d.labels().contains("11"));
         winLayoutOne(d);
         assertTrue(Player.shows(d, GameWinPopup.class));
-        assertEquals(435, gold(d));
+        assertEquals(435, Player.gold(d));
         assertEquals(12, d.game().getLocalStorage("vunblockstage"));
 
         d.tap(d.find("win_bt_home.png"));
@@ -52,9 +52,5 @@ public class GameWinPopupTest {
         d.drag(616, 1040, 616, 878);
         d.drag(292, 1040, 778, 1040);
         d.waitSeconds(2);
-    }
-
-    private static int gold(Device d) {
-        return d.game().getLocalStorageIsMuted("vgold");
     }
 }

@@ -6,11 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 
-import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.selnora.maze.Player;
 import com.selnora.maze.device.Device;
 import com.selnora.maze.screens.unblock.PlayCar;
 
@@ -27,12 +26,12 @@ public class PopupAndBoardJobsTest {
         Device d = openBoard(5, "vunblockstage", "UnblockPlayScreen");
 
         d.tap(d.find("play_bt_pause.png"));
-        assertTrue(has(d, MazePausePopup.class));
+        assertTrue(Player.shows(d, MazePausePopup.class));
         slide(d, 2, 0, 1);
         assertEquals("a paused board must not move", 2, car(d, 2).mY);
 
         d.tap(d.find("play_pause_resume.png"));
-        assertFalse(has(d, MazePausePopup.class));
+        assertFalse(Player.shows(d, MazePausePopup.class));
         slide(d, 2, 0, 1);
         assertEquals(3, car(d, 2).mY);
 
@@ -44,23 +43,18 @@ public class PopupAndBoardJobsTest {
     @Test
     public void solvedMazeTutorialLeadsToMazeStageOne() {
         Device d = Device.start();
-        d.tap(item(d, 1));
+        Player.open(d, 1);
         d.frameUntil("MazeTutorialScreen", 10);
 
         d.drag(300, 1000, 700, 1000);   // right: two steps to the branch
         d.waitSeconds(1);
         d.drag(540, 700, 540, 1100);    // down to the coin
         d.waitSeconds(1);
-        assertTrue(has(d, MazeTutorialPopup.class));
+        assertTrue(Player.shows(d, MazeTutorialPopup.class));
 
         d.tap(d.find("play_btnext.png"));
         d.frameUntil("MazePlayScreen", 10);
         assertTrue(d.labels().toString(), d.labels().contains("01"));
-    }
-
-    @Test
-    public void unblockWinUnlocksTheNextStage() {
-        winLayoutOne(openBoard(5, "vunblockstage", "UnblockPlayScreen"), "vunblockstage");
     }
 
     @Test
@@ -91,18 +85,14 @@ public class PopupAndBoardJobsTest {
     public void removeAdsShowsLoadingUntilTheUnpaidAnswer() {
         Device d = Device.start();
         Vector2 button = d.centre(d.find("shop_removeads.png"));
-        View view = ((AndroidGraphics) d.launcher.getGraphics()).getView();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            long now = SystemClock.uptimeMillis();
-            MotionEvent event = MotionEvent.obtain(now, now, action, button.x, button.y, 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
+            Player.touch(d, SystemClock.uptimeMillis(), action, button);
             d.frame();   // the click runs in the frame after the finger lifts
         }
-        assertTrue("no LoadingPopup after the click", has(d, LoadingPopup.class));
+        assertTrue("no LoadingPopup after the click", Player.shows(d, LoadingPopup.class));
 
         d.frame();   // the billing stand-in's answer, posted to the main thread
-        assertFalse(has(d, LoadingPopup.class));
+        assertFalse(Player.shows(d, LoadingPopup.class));
         assertTrue(d.labels().contains("You have canceled the transaction!"));
     }
 
@@ -110,16 +100,9 @@ public class PopupAndBoardJobsTest {
     private static Device openBoard(int gameId, String stageKey, String screen) {
         Device d = Device.start();
         d.game().setLocalStorage(stageKey, 11);
-        MenuGameItem item = item(d, gameId);
-        for (int i = 0; i < 10 && d.centre(item).y > 1500; i++) {   // scroll until it clears the buttons
-            d.drag(540, 1400, 540, 800);
-            d.waitSeconds(2);
-        }
-        d.tap(item);
+        Player.open(d, gameId);
         d.frameUntil(screen, 10);
-        for (int i = 0; i < 60000 && !has(d, PlayCar.class); i++) {
-            d.frame();   // Wood Block loads its images behind a loading bar first
-        }
+        Player.frameUntil(d, () -> Player.shows(d, PlayCar.class));   // Wood Block loads its images first
         return d;
     }
 
@@ -131,15 +114,6 @@ public class PopupAndBoardJobsTest {
         d.waitSeconds(2);
         assertTrue(d.labels().toString(), d.labels().contains("LEVEL 11"));
         assertEquals(12, d.game().getLocalStorage(stageKey));
-    }
-
-    private static MenuGameItem item(Device d, int gameId) {
-        for (Actor actor : d.touchables()) {
-            if (actor instanceof MenuGameItem && ((MenuGameItem) actor).gameId == gameId) {
-                return (MenuGameItem) actor;
-            }
-        }
-        throw new AssertionError("no menu item " + gameId);
     }
 
     private static PlayCar car(Device d, int id) {
@@ -158,14 +132,5 @@ public class PopupAndBoardJobsTest {
         Vector2 from = d.centre(car);
         d.drag(from.x, from.y, from.x + right * cell, from.y - up * cell);
         d.waitSeconds(0.5f);
-    }
-
-    private static boolean has(Device d, Class<?> type) {
-        for (Actor actor : d.visibleActors()) {
-            if (type.isInstance(actor)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -2,20 +2,18 @@ package com.selnora.maze.screens.building;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.selnora.maze.Player;
 import com.selnora.maze.assets.CoreAssets;
 import com.selnora.maze.device.Device;
-import com.selnora.maze.objects.maze.MenuGameItem;
 import com.selnora.maze.objects.maze.RewardedVideoFinishPopUp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,17 +26,17 @@ public class BuildingPlayScreenTest {
     public void firstPlayShowsTutorialThenTwoStartingBuilds() {
         Device d = Device.start();
         openFromMenu(d);
-        assertTrue(shows(d, BuildingTutorialPopup.class));
+        assertTrue(Player.shows(d, BuildingTutorialPopup.class));
         assertEquals(1, d.game().getLocalStorageIsMuted("vageofbuildingplay"));
 
         d.tap(d.find("tutorial_ok_button.png"));
-        assertFalse(shows(d, BuildingTutorialPopup.class));
+        assertFalse(Player.shows(d, BuildingTutorialPopup.class));
         assertEquals(2, builds(d, "build1.png").size());
 
         d.tap(d.find("play_bt_home.png"));
         d.frameUntil("MenuScreen", 100);
         openFromMenu(d);
-        assertFalse(shows(d, BuildingTutorialPopup.class));
+        assertFalse(Player.shows(d, BuildingTutorialPopup.class));
     }
 
     @Test
@@ -66,57 +64,45 @@ public class BuildingPlayScreenTest {
     @Test
     public void fullBoardWithoutMovesShowsLosePopupWhoseReplayAndHomeWork() {
         Device d = startPlaying();
-        BuildingPlayScreen first = fillBoardButFloor2(d);
-        d.drag(540, 1000, 740, 800); // right and up: floor 1 to floor 2, the new build fills floor 1
-        assertTrue(shows(d, BuildGameLosePopup.class));
-
-        d.tap(d.find("over_bt_replay.png"));
-        assertNotSame(first, d.screen());
-        assertFalse(shows(d, BuildGameLosePopup.class));
-        assertEquals(2, builds(d, "build1.png").size());
-
-        fillBoardButFloor2(d);
-        d.drag(540, 1000, 740, 800);
-        d.tap(d.find("win_bt_home.png"));
-        d.frameUntil("MenuScreen", 100);
+        Runnable lose = () -> {
+            fillBoardButFloor2(d);
+            d.drag(540, 1000, 740, 800); // right and up: floor 1 to floor 2, the new build fills floor 1
+        };
+        lose.run();
+        assertTrue(Player.shows(d, BuildGameLosePopup.class));
+        Player.replayThenHome(d, BuildGameLosePopup.class, () -> builds(d, "build1.png").size(), lose);
     }
 
     @Test
     public void mergingTwoTopBuildsShowsWinPopupWhoseNextAndHomeWork() {
         Device d = startPlaying();
-        int gold = d.game().getLocalStorageIsMuted("vgold");
-        BuildingPlayScreen first = (BuildingPlayScreen) d.screen();
-        setStartLevels(first, 10);
-        mergeStartBuilds(d);
-        assertTrue(shows(d, BuildGameWinPopup.class));
-        assertEquals(gold + 35, d.game().getLocalStorageIsMuted("vgold"));
-
-        d.tap(d.find("over_bt_replay.png"));
-        assertNotSame(first, d.screen());
-        assertEquals(2, builds(d, "build1.png").size());
-
-        setStartLevels((BuildingPlayScreen) d.screen(), 10);
-        mergeStartBuilds(d);
-        d.tap(d.find("win_bt_home.png"));
-        d.frameUntil("MenuScreen", 100);
+        int gold = Player.gold(d);
+        Runnable win = () -> {
+            setStartLevels((BuildingPlayScreen) d.screen(), 10);
+            mergeStartBuilds(d);
+        };
+        win.run();
+        assertTrue(Player.shows(d, BuildGameWinPopup.class));
+        assertEquals(gold + 35, Player.gold(d));
+        Player.replayThenHome(d, BuildGameWinPopup.class, () -> builds(d, "build1.png").size(), win);
     }
 
     @Test
     public void pauseAndTutorialShowTutorialAndVideoRewardsGold() {
         Device d = startPlaying();
         d.tap(d.find("play_bt_pause.png"));
-        assertTrue(shows(d, BuildingTutorialPopup.class));
+        assertTrue(Player.shows(d, BuildingTutorialPopup.class));
         d.tap(d.find("tutorial_ok_button.png"));
         d.tap(d.find("play_bt_tutorial.png"));
-        assertTrue(shows(d, BuildingTutorialPopup.class));
+        assertTrue(Player.shows(d, BuildingTutorialPopup.class));
         d.tap(d.find("tutorial_ok_button.png"));
 
-        int gold = d.game().getLocalStorageIsMuted("vgold");
+        int gold = Player.gold(d);
         d.tap(d.find("play_bt_video.png"));
         d.frames(5);
-        assertTrue(ShadowLog.getLogsForTag("UnityAdsStandIn").stream().anyMatch(l -> l.msg.equals("shown: rewardedVideo")));
-        assertEquals(gold + 100, d.game().getLocalStorageIsMuted("vgold"));
-        assertTrue(shows(d, RewardedVideoFinishPopUp.class));
+        assertEquals(1, Player.logs("UnityAdsStandIn", "shown: rewardedVideo"));
+        assertEquals(gold + 100, Player.gold(d));
+        assertTrue(Player.shows(d, RewardedVideoFinishPopUp.class));
     }
 
     private static Device startPlaying() {
@@ -126,14 +112,8 @@ public class BuildingPlayScreenTest {
         return d;
     }
 
-    /** Taps the menu item of game 7 (the fifth, on screen without scrolling). */
     private static void openFromMenu(Device d) {
-        for (Actor actor : d.touchables()) {
-            if (actor instanceof MenuGameItem && ((MenuGameItem) actor).gameId == 7) {
-                d.tap(actor);
-                break;
-            }
-        }
+        Player.open(d, 7);
         d.frameUntil("BuildingPlayScreen", 100);
     }
 
@@ -153,9 +133,8 @@ public class BuildingPlayScreenTest {
      * floors alternating 2 and 3 like a chequerboard, so no two neighbours are equal. Floors are
      * numbered row by row, 4 to a row.
      */
-    private static BuildingPlayScreen fillBoardButFloor2(Device d) {
-        BuildingPlayScreen screen = (BuildingPlayScreen) d.screen();
-        List<BuildSprite> board = screen.vBuildsList;
+    private static void fillBoardButFloor2(Device d) {
+        List<BuildSprite> board = ((BuildingPlayScreen) d.screen()).vBuildsList;
         board.get(0).BuildLevel = 3; // floor 1
         board.get(1).BuildLevel = 2; // floor 6
         for (int floor = 3; floor <= 16; floor++) {
@@ -168,11 +147,6 @@ public class BuildingPlayScreenTest {
             build.BuildLevel = 2 + ((floor - 1) / 4 + (floor - 1) % 4) % 2;
             board.add(build);
         }
-        return screen;
-    }
-
-    private static boolean shows(Device d, Class<?> type) {
-        return d.visibleActors().stream().anyMatch(type::isInstance);
     }
 
     /** The builds on the stage, optionally only those showing the given image. */

@@ -3,8 +3,7 @@ package com.selnora.maze.screens.connectnumbers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.selnora.maze.Player;
 import com.selnora.maze.device.Device;
 import com.selnora.maze.objects.maze.GameWinPopup;
 
@@ -18,7 +17,7 @@ public class LinkNumsTest {
     @Test
     public void newPlayerTutorialPlayedAsAskedLeadsToStageOne() {
         Device d = Device.start();
-        openLinkNums(d);
+        Player.open(d, 11);
         d.frameUntil("NumbersTutorialScreen", 10);
 
         // tutorial.json, 312 px cells: 1 at the bottom middle, 9 at the top left (stage x, y up)
@@ -33,8 +32,8 @@ public class LinkNumsTest {
     @Test
     public void stageOneWonByDragsPaysGoldStoresStageTwoAndNextOpensIt() {
         Device d = Device.start();
-        int gold = d.game().getLocalStorage("vgold");
-        openLinkNums(d);
+        int gold = Player.gold(d);
+        Player.open(d, 11);
         d.tap(d.find("play_bt_skip.png"));
         d.frameUntil("NumbersPlayScreen", 10);
 
@@ -52,23 +51,10 @@ public class LinkNumsTest {
         d.waitSeconds(1.5f);
 
         assertTrue(d.stage().getActors().peek() instanceof GameWinPopup);
-        assertEquals(gold + 35, d.game().getLocalStorage("vgold"));
+        assertEquals(gold + 35, Player.gold(d));
         assertEquals(2, d.game().getLocalStorage("vlinknumsstage"));
         d.tap(d.find("win_bt_next.png"));
         assertEquals(2, ((NumbersPlayScreen) d.screen()).vCurrentStage);
-    }
-
-    /** Link Nums is the 6th menu item, under the bottom bar: scroll the list up, then tap it. */
-    private static void openLinkNums(Device d) {
-        d.drag(540, 1400, 540, 1300);
-        d.waitSeconds(1.5f);
-        for (Actor actor : d.visibleActors()) {
-            if (actor instanceof Label && "Link Nums".contentEquals(((Label) actor).getText())) {
-                d.tap(actor.getParent());
-                return;
-            }
-        }
-        throw new AssertionError("no Link Nums item\n" + d.readout());
     }
 
     /** Drags from circle to circle (stage points, y up), one drag per link. */

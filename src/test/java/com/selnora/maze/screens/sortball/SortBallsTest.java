@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.selnora.maze.Player;
 import com.selnora.maze.device.Device;
 import com.selnora.maze.objects.maze.GameWinPopup;
 
@@ -24,7 +24,7 @@ public class SortBallsTest {
     @Test
     public void stageOneWonByTapsShowsTubeEffectPaysGoldStoresStageTwoAndNextOpensIt() throws Exception {
         Device d = Device.start();
-        int gold = d.game().getLocalStorage("vgold");
+        int gold = Player.gold(d);
         openSortBalls(d);
 
         d.tap(TUBE1, MIDDLE);
@@ -40,7 +40,7 @@ public class SortBallsTest {
 
         assertEquals(2, count(d, SortBallParticleEffectActor.class));
         assertTrue(d.stage().getActors().peek() instanceof GameWinPopup);
-        assertEquals(gold + 35, d.game().getLocalStorage("vgold"));
+        assertEquals(gold + 35, Player.gold(d));
         assertEquals(2, d.game().getLocalStorage("vsortballstage"));
         d.tap(d.find("win_bt_next.png"));
         assertEquals(2, ((SortBallPlayScreen) d.screen()).vCurrentStage);
@@ -65,14 +65,9 @@ public class SortBallsTest {
         assertEquals(1, extra.CountItem);
     }
 
-    /** Sort Balls is the 4th menu item; a new player goes straight to stage 1. */
+    /** A new player goes straight to stage 1. */
     private static void openSortBalls(Device d) {
-        for (Actor actor : d.visibleActors()) {
-            if (actor instanceof Label && "Sort Balls".contentEquals(((Label) actor).getText())) {
-                d.tap(actor.getParent());
-                break;
-            }
-        }
+        Player.open(d, 13);
         d.frameUntil("SortBallPlayScreen", 10);
         assertEquals(1, ((SortBallPlayScreen) d.screen()).vCurrentStage);
     }

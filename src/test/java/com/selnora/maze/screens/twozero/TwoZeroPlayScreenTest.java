@@ -2,14 +2,13 @@ package com.selnora.maze.screens.twozero;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.selnora.maze.Player;
 import com.selnora.maze.assets.CoreAssets;
 import com.selnora.maze.device.Device;
-import com.selnora.maze.objects.maze.MenuGameItem;
 import com.selnora.maze.screens.building.BuildGameLosePopup;
 import com.selnora.maze.screens.building.BuildGameWinPopup;
 
@@ -28,17 +27,17 @@ public class TwoZeroPlayScreenTest {
     public void firstPlayShowsTutorialThenTwoStartingTiles() {
         Device d = Device.start();
         openFromMenu(d);
-        assertTrue(shows(d, TwoZeroTutorialPopup.class));
+        assertTrue(Player.shows(d, TwoZeroTutorialPopup.class));
         assertEquals(1, d.game().getLocalStorageIsMuted("vtwozerongplay"));
 
         d.tap(d.find("tutorial_ok_button.png"));
-        assertFalse(shows(d, TwoZeroTutorialPopup.class));
+        assertFalse(Player.shows(d, TwoZeroTutorialPopup.class));
         assertEquals(2, tiles(d, "2").size());
 
         d.tap(d.find("play_bt_home.png"));
         d.frameUntil("MenuScreen", 100);
         openFromMenu(d);
-        assertFalse(shows(d, TwoZeroTutorialPopup.class));
+        assertFalse(Player.shows(d, TwoZeroTutorialPopup.class));
     }
 
     @Test
@@ -70,48 +69,37 @@ public class TwoZeroPlayScreenTest {
     @Test
     public void fullBoardWithoutMovesShowsLosePopupWhoseReplayAndHomeWork() {
         Device d = startPlaying();
-        TwoZeroPlayScreen first = fillBoardButFloor2(d);
-        swipeRight(d); // floor 1 to floor 2, the new tile fills floor 1
-        assertTrue(shows(d, BuildGameLosePopup.class));
-
-        d.tap(d.find("over_bt_replay.png"));
-        assertNotSame(first, d.screen());
-        assertFalse(shows(d, BuildGameLosePopup.class));
-        assertEquals(2, tiles(d, "2").size());
-
-        fillBoardButFloor2(d);
-        swipeRight(d);
-        d.tap(d.find("win_bt_home.png"));
-        d.frameUntil("MenuScreen", 100);
+        Runnable lose = () -> {
+            fillBoardButFloor2(d);
+            swipeRight(d); // floor 1 to floor 2, the new tile fills floor 1
+        };
+        lose.run();
+        assertTrue(Player.shows(d, BuildGameLosePopup.class));
+        Player.replayThenHome(d, BuildGameLosePopup.class, () -> tiles(d, "2").size(), lose);
     }
 
     @Test
     public void mergingTwoTopTilesShowsWinPopupWhoseNextAndHomeWork() {
         Device d = startPlaying();
-        int gold = d.game().getLocalStorageIsMuted("vgold");
-        TwoZeroPlayScreen first = topTilesOnFloors3And4(d);
-        swipeRight(d);
-        assertTrue(shows(d, BuildGameWinPopup.class));
-        assertEquals(gold + 35, d.game().getLocalStorageIsMuted("vgold"));
-
-        d.tap(d.find("over_bt_replay.png"));
-        assertNotSame(first, d.screen());
-        assertEquals(2, tiles(d, "2").size());
-
-        topTilesOnFloors3And4(d);
-        swipeRight(d);
-        d.tap(d.find("win_bt_home.png"));
-        d.frameUntil("MenuScreen", 100);
+        int gold = Player.gold(d);
+        Runnable win = () -> {
+            topTilesOnFloors3And4(d);
+            swipeRight(d);
+        };
+        win.run();
+        assertTrue(Player.shows(d, BuildGameWinPopup.class));
+        assertEquals(gold + 35, Player.gold(d));
+        Player.replayThenHome(d, BuildGameWinPopup.class, () -> tiles(d, "2").size(), win);
     }
 
     @Test
     public void pauseAndTutorialButtonsShowTutorial() {
         Device d = startPlaying();
         d.tap(d.find("play_bt_pause.png"));
-        assertTrue(shows(d, TwoZeroTutorialPopup.class));
+        assertTrue(Player.shows(d, TwoZeroTutorialPopup.class));
         d.tap(d.find("tutorial_ok_button.png"));
         d.tap(d.find("play_bt_tutorial.png"));
-        assertTrue(shows(d, TwoZeroTutorialPopup.class));
+        assertTrue(Player.shows(d, TwoZeroTutorialPopup.class));
     }
 
     private static Device startPlaying() {
@@ -121,19 +109,8 @@ public class TwoZeroPlayScreenTest {
         return d;
     }
 
-    /** Scrolls the menu list until the item of game 8 is clear of the bars, then taps it. */
     private static void openFromMenu(Device d) {
-        MenuGameItem item = null;
-        for (Actor actor : d.touchables()) {
-            if (actor instanceof MenuGameItem && ((MenuGameItem) actor).gameId == 8) {
-                item = (MenuGameItem) actor;
-            }
-        }
-        for (int i = 0; i < 6 && (d.centre(item).y < 300 || d.centre(item).y > 1500); i++) {
-            d.drag(540, 1000, 540, d.centre(item).y > 1500 ? 800 : 1200);
-            d.waitSeconds(2);
-        }
-        d.tap(item);
+        Player.open(d, 8);
         d.frameUntil("TwoZeroPlayScreen", 100);
     }
 
@@ -143,20 +120,18 @@ public class TwoZeroPlayScreenTest {
     }
 
     /** Arranges the screen's own board: its two starting tiles made 4096 on floors 3 and 4. */
-    private static TwoZeroPlayScreen topTilesOnFloors3And4(Device d) {
-        TwoZeroPlayScreen screen = (TwoZeroPlayScreen) d.screen();
-        place(screen.vBuildsList.get(0), 3, 12);
-        place(screen.vBuildsList.get(1), 4, 12);
-        return screen;
+    private static void topTilesOnFloors3And4(Device d) {
+        List<TwoZeroBuildCell> board = ((TwoZeroPlayScreen) d.screen()).vBuildsList;
+        place(board.get(0), 3, 12);
+        place(board.get(1), 4, 12);
     }
 
     /**
      * Arranges the screen's own board (vBuildsList): floor 2 empty, floor 1 level 3, the other
      * floors alternating levels 2 and 3 like a chequerboard, so no two neighbours are equal.
      */
-    private static TwoZeroPlayScreen fillBoardButFloor2(Device d) {
-        TwoZeroPlayScreen screen = (TwoZeroPlayScreen) d.screen();
-        List<TwoZeroBuildCell> board = screen.vBuildsList;
+    private static void fillBoardButFloor2(Device d) {
+        List<TwoZeroBuildCell> board = ((TwoZeroPlayScreen) d.screen()).vBuildsList;
         place(board.get(0), 1, 3);
         place(board.get(1), 6, 2);
         for (int floor = 3; floor <= 16; floor++) {
@@ -167,16 +142,11 @@ public class TwoZeroPlayScreenTest {
                 board.add(tile);
             }
         }
-        return screen;
     }
 
     private static void place(TwoZeroBuildCell tile, int floor, int level) {
         tile.FloorId = floor;
         tile.BuildLevel = level;
-    }
-
-    private static boolean shows(Device d, Class<?> type) {
-        return d.visibleActors().stream().anyMatch(type::isInstance);
     }
 
     /** The tiles on the stage, optionally only those showing the given number. */
