@@ -84,13 +84,12 @@ public class MazePausePopup extends Group {
         // -------------------------------------------------------------------
         // THIẾT LẬP CÁC SỰ KIỆN
         // -------------------------------------------------------------------
-        btResume.setTransform(true);
-        btResume.setOrigin(Align.center);
-        btResume.addListener(new InputListener() {
+        // Resume and close do the same: set the game state back to PLAY, then detach the popup.
+        InputListener resume = new InputListener() {
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                btResume.addAction(Actions.sequence(Actions.scaleTo(1.2F, 1.2F, 0.05F, Interpolation.sine), Actions.scaleTo(1, 1, 0.05F)));
+                event.getListenerActor().addAction(Actions.sequence(Actions.scaleTo(1.2F, 1.2F, 0.05F, Interpolation.sine), Actions.scaleTo(1, 1, 0.05F)));
                 return true;
             }
 
@@ -104,7 +103,10 @@ public class MazePausePopup extends Group {
                 MainGame.getInstance().state = GameState.PLAY;
                 root.remove();
             }
-        });
+        };
+        btResume.setTransform(true);
+        btResume.setOrigin(Align.center);
+        btResume.addListener(resume);
 
         btStage.setTransform(true);
         btStage.setOrigin(Align.center);
@@ -151,25 +153,7 @@ public class MazePausePopup extends Group {
 
         btClose.setTransform(true);
         btClose.setOrigin(Align.center);
-        btClose.addListener(new InputListener() {
-
-            @Override
-            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                btClose.addAction(Actions.sequence(Actions.scaleTo(1.2F, 1.2F, 0.05F, Interpolation.sine), Actions.scaleTo(1, 1, 0.05F)));
-                return true;
-            }
-
-            @Override
-            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-
-                if (MainGame.getInstance().checkSoundOnOff()) {
-                    sClick.play(MainGame.getInstance().vSoundVolume);
-                }
-                // Same as resume: sets the game state back to PLAY, then detaches the popup.
-                MainGame.getInstance().state = GameState.PLAY;
-                root.remove();
-            }
-        });
+        btClose.addListener(resume);
     }
 
 }
