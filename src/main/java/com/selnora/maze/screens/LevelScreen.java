@@ -158,8 +158,6 @@ public class LevelScreen extends AbstractScreen {
 			final float y = Math.round((tempLevel*tmp_bt.getHeight()));
 			int vMaxLevel = mSettings.getMaxLevel(vGameId);
 
-			vLevel = 13;
-			vStage = 50;
 			// Runs once past the maximum level: the extra pass adds a trailing item with no
 			// listener. Each pass ends with row(), so every item gets its own row.
 			for(int i=1;i<=(vMaxLevel+1);i++){

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.selnora.maze.Player;
 import com.selnora.maze.device.Device;
 import com.selnora.maze.objects.maze.GameWinPopup;
+import com.selnora.maze.objects.onestroke.CmRepeatLableItem;
 import com.selnora.maze.screens.sortball.TubeSprite;
 
 import org.junit.Test;
@@ -55,21 +57,43 @@ public class HintsAndSkipsTest {
     }
 
     @Test
-    public void sortBallUndoReturnsTheLastBallForGold() {
+    public void sortBallUndoChargesOnlyWhenItUndoesAndTheGoldVideoRefreshesTheBadge() {
         Device d = Device.start();
-        // lvl2: tube 1 holds four balls, tube 4 is empty
+        // lvl2: tube 1 ends in a 9, tube 2 in an 8, tube 3 is three 9s under a 2, tubes 4 and 5 are empty
         d.game().setLocalStorage("vsortballstage", 2);
+        d.game().setLocalStorageIsMuted("vgold", 50);
         Player.open(d, 13);
-        TubeSprite from = tube(d, 1), to = tube(d, 4);
-        d.tap(from);
-        d.tap(to);
-        assertEquals(3, from.CountItem);
-        assertEquals(1, to.CountItem);
+        d.tap(tube(d, 3));
+        d.tap(tube(d, 4));
 
         d.tap(d.find("play_bt_previous.png"));
-        assertEquals(4, from.CountItem);
-        assertEquals(0, to.CountItem);
-        assertEquals(200, Player.gold(d));
+        assertTrue(d.labels().contains("View video to get more back ?"));
+        d.tap(d.find("common_popup_bt_ok.png"));
+        d.frames(2);
+        assertEquals(150, Player.gold(d));
+        assertEquals("1", badge(d));
+        d.tap(d.find("common_popup_bt_ok.png"));
+
+        // the 9 fills tube 3, which locks: that move cannot be undone, and costs nothing
+        d.tap(tube(d, 1));
+        d.tap(tube(d, 3));
+        d.tap(d.find("play_bt_previous.png"));
+        assertEquals(4, tube(d, 3).CountItem);
+        assertEquals(150, Player.gold(d));
+
+        d.tap(tube(d, 2));
+        d.tap(tube(d, 5));
+        d.tap(d.find("play_bt_previous.png"));
+        assertEquals(4, tube(d, 2).CountItem);
+        assertEquals(0, tube(d, 5).CountItem);
+        assertEquals(50, Player.gold(d));
+        assertEquals("0", badge(d));
+    }
+
+    /** The number on the undo button's badge. */
+    private static String badge(Device d) {
+        return d.visibleActors().stream().filter(a -> a instanceof Label && a.getParent() instanceof CmRepeatLableItem)
+                .map(a -> ((Label) a).getText().toString()).findFirst().get();
     }
 
     private static TubeSprite tube(Device d, int id) {

@@ -387,13 +387,13 @@ public class SortBallPlayScreen extends AbstractScreen {
                                         mCurrentTube.CountItem++;
                                         mNextTube.CountItem--;
                                         vMoveStepsList.remove(vMoveStepsList.size() - 1);
+                                        MainGame.getInstance().setLocalStorageIsMuted("vgold", vGold - 100);
+                                        vGold = vGold - 100;
+                                        // The hint count is always derived from gold by integer
+                                        // division, e.g. 350 gold gives 3.
+                                        mHintCount = (int) vGold / 100;
+                                        txtHintCount.setTxtRepeat(mHintCount);
                                     }
-                                    MainGame.getInstance().setLocalStorageIsMuted("vgold", vGold - 100);
-                                    vGold = vGold - 100;
-                                    // The hint count is always derived from gold by integer
-                                    // division, e.g. 350 gold gives 3.
-                                    mHintCount = (int) vGold / 100;
-                                    txtHintCount.setTxtRepeat(mHintCount);
                                 }
                             }
                         } else {
@@ -995,6 +995,8 @@ public class SortBallPlayScreen extends AbstractScreen {
         } else {
             vGold = vGold + 100;
             MainGame.getInstance().setLocalStorageIsMuted("vgold", vGold);
+            mHintCount = (int) vGold / 100;
+            txtHintCount.setTxtRepeat(mHintCount);
             RewardedVideoFinishPopUp mRewardedVideoFinishPopUp = new RewardedVideoFinishPopUp(mStage.getWidth(), mStage.getHeight(), "+" + 100 + " Gold");
             mStage.addActor(mRewardedVideoFinishPopUp);
         }

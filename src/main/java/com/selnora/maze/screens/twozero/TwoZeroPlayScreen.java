@@ -281,6 +281,7 @@ public class TwoZeroPlayScreen extends AbstractScreen {
                         if (MainGame.getInstance().checkSoundOnOff())
                             sClick.play(MainGame.getInstance().vSoundVolume);
                         MainGame.getInstance().getControl().showFullAdsRightNow();
+                        mainGame.goToPlay(vGameId, 1);
                     } catch (Exception e) {
 
                     }
@@ -1347,11 +1348,11 @@ public class TwoZeroPlayScreen extends AbstractScreen {
     }
     @Override
     public void updateHint() {
-        // Adds 3 while below 6, so the most reachable is 8 (5 + 3). The count is saved under
-        // "vhintcount".
+        // Each granted reward adds 100 gold and stores it under vgold; the count follows the gold.
         if (mHintCount <6) {
-            mHintCount = mHintCount + 3;
-            MainGame.getInstance().setLocalStorageIsMuted("vhintcount", mHintCount);
+            vGold+=100;
+            mHintCount = vGold/100;
+            MainGame.getInstance().setLocalStorageIsMuted("vgold",vGold);
 
         }
     }

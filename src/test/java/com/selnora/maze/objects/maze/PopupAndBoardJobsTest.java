@@ -63,20 +63,20 @@ public class PopupAndBoardJobsTest {
     }
 
     @Test
-    public void levelTilesOpenTheStageScreen() {
+    public void levelTilesShowTheStoredProgressAndOpenTheStageScreen() {
         Device d = Device.start();
+        d.game().setLocalStorage("vunblockstage", 7);
         d.game().goToLevel(5);
         d.frames(2);
-        LevelUnlockedItem first = null;
-        for (Actor actor : d.touchables()) {
-            if (actor instanceof LevelUnlockedItem && ((LevelUnlockedItem) actor).levelNumber == 1) {
-                first = (LevelUnlockedItem) actor;
-            }
-        }
-        assertTrue("no level tile 1 on " + d.readout(), first != null);
-        assertTrue(d.labels().toString(), d.labels().contains("50/50"));
+        assertTrue(d.labels().toString(), d.labels().contains("07/50"));
+        assertFalse(d.labels().contains("50/50"));
+        assertEquals("stage_ic_playing.png", Device.imageName(level(d, 1).getChildren().first()));
+        assertEquals("stage_ic_locked.png", Device.imageName(level(d, 2).getChildren().first()));
 
-        d.tap(first);
+        d.tap(level(d, 2));
+        assertTrue(d.labels().contains("Locked Level"));
+        d.tap(d.find("common_popup_bt_ok.png"));
+        d.tap(level(d, 1));
         d.frameUntil("StageScreen", 10);
         assertTrue(d.labels().contains("CHAPTER 01"));
     }
@@ -114,6 +114,15 @@ public class PopupAndBoardJobsTest {
         d.waitSeconds(2);
         assertTrue(d.labels().toString(), d.labels().contains("LEVEL 11"));
         assertEquals(12, d.game().getLocalStorage(stageKey));
+    }
+
+    private static LevelUnlockedItem level(Device d, int number) {
+        for (Actor actor : d.touchables()) {
+            if (actor instanceof LevelUnlockedItem && ((LevelUnlockedItem) actor).levelNumber == number) {
+                return (LevelUnlockedItem) actor;
+            }
+        }
+        throw new AssertionError("no level tile " + number + " on " + d.readout());
     }
 
     private static PlayCar car(Device d, int id) {

@@ -2,6 +2,7 @@ package com.selnora.maze.screens.twozero;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
@@ -100,6 +101,26 @@ public class TwoZeroPlayScreenTest {
         d.tap(d.find("tutorial_ok_button.png"));
         d.tap(d.find("play_bt_tutorial.png"));
         assertTrue(Player.shows(d, TwoZeroTutorialPopup.class));
+    }
+
+    @Test
+    public void resetDealsAFreshBoardAndVideoAddsGoldTheMenuShows() {
+        Device d = startPlaying();
+        Object first = d.screen();
+        swipeRight(d);
+        assertEquals(3, tiles(d, null).size());
+        d.tap(d.find("play_bt_reset.png"));
+        assertNotSame(first, d.screen());
+        assertEquals(2, tiles(d, "2").size());
+
+        int gold = Player.gold(d);
+        d.tap(d.find("play_bt_video.png"));
+        d.frames(5);
+        assertEquals(gold + 100, Player.gold(d));
+        d.tap(d.find("common_popup_bt_ok.png"));
+        d.tap(d.find("play_bt_home.png"));
+        d.frameUntil("MenuScreen", 100);
+        assertTrue(d.labels().toString(), d.labels().contains(String.valueOf(gold + 100)));
     }
 
     private static Device startPlaying() {
