@@ -119,7 +119,10 @@ public class AppOpenManager {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            
+                            AppOpenManager.this.appOpenAd = null;
+                            isShowingAd = false;
+
+                            fetchAd();
                         }
 
                         @Override
