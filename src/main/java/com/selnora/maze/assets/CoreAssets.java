@@ -682,6 +682,7 @@ public class CoreAssets extends AssetManager {
         try
         {
             unload(tre_woody_header_score);
+            unload(tre_woody_bg);
             unload(tre_woody_play_cell);
             unload(tre_woody_play_frame);
             unload(tre_woody_play_tile);
@@ -756,6 +757,7 @@ public class CoreAssets extends AssetManager {
         unload(tre_hexa_tile2);
         unload(tre_hexa_tile0);
         unload(tre_hexa_bar);
+        unload(tre_hexa_bt_skip);
     }
 
 
@@ -889,6 +891,7 @@ public class CoreAssets extends AssetManager {
         unload(tre_numbers_play_header);
         unload(tre_numbers_play_circle);
         unload(tre_numbers_play_bt_hint);
+        unload(tre_numbers_play_bt_skip);
         unload(tre_numbers_play_bt_previous);
         unload(tre_numbers_play_header_bg);
         unload(tre_numbers_play_bt_back);
@@ -1204,13 +1207,13 @@ public class CoreAssets extends AssetManager {
     }
 
     /**
-     * If playMusic has not yet created mMusic, this returns before storing the flag. A mute
-     * requested that early is not remembered.
+     * If playMusic has not yet created mMusic, this only stores the flag, and playMusic respects
+     * it later.
      */
     public void setMusicMuted(boolean muted) {
+        getInstance().mMusicMuted = muted;
         if (mMusic == null)
             return;
-        getInstance().mMusicMuted = muted;
 
         if (getInstance().mMusicMuted)
             mMusic.pause();
