@@ -266,11 +266,12 @@ public class MainGame extends Game implements MainGameCallBack {
     @Override
     public void goToLevel(int type) {
 
-        // Shown through setScreen first. The previous screen is only dereferenced here.
+        // Shown through setScreen first. The previous screen is disposed afterwards.
         LevelScreen vMenu = new LevelScreen(this, type);
         setScreen(vMenu);
 
         if(vCurrentScreen != null && vCurrentScreen.mScreenType != 0){
+            vCurrentScreen.dispose();
             vCurrentScreen = null;
         }
 
@@ -280,11 +281,12 @@ public class MainGame extends Game implements MainGameCallBack {
     @Override
     public void goToStage(int type, int level) {
 
-        // The previous screen is only dereferenced here, not disposed.
+        // The previous screen is disposed after the new one is set.
         StageScreen vStageScreen = new StageScreen(this, type, level);
         setScreen(vStageScreen);
 
         if(vCurrentScreen != null && vCurrentScreen.mScreenType != 0){
+            vCurrentScreen.dispose();
             vCurrentScreen = null;
         }
 
@@ -594,11 +596,12 @@ public class MainGame extends Game implements MainGameCallBack {
     @Override
     public void goToSettings() {
 
-        // The previous screen is only dereferenced here, not disposed.
+        // The previous screen is disposed after the new one is set.
         SettingsScreen vSettings = new SettingsScreen(this, 1);
         setScreen(vSettings);
 
         if(vCurrentScreen != null && vCurrentScreen.mScreenType != 0){
+            vCurrentScreen.dispose();
             vCurrentScreen = null;
         }
 
