@@ -32,8 +32,6 @@ public class Particle extends Group implements Pool.Poolable {
             // Clears actions left over from the item's previous use in the pool.
             sprite.clear();
             sprite.setPosition(x, y);
-            sprite.addAction(Actions.moveBy(rndX, 0, rndT));
-            sprite.addAction(Actions.moveBy(0, -y, rndF, Interpolation.circleIn));
             // The fade lasts 2 s, longer than either move (each under 1 s). Only after the fade is
             // the item removed and freed back to the pool.
             sprite.addAction(sequence(parallel(Actions.moveBy(rndX, 0, rndT),
