@@ -15,11 +15,12 @@ public class PartileItem extends Image implements Pool.Poolable {
 
 
     /**
-     * Drops actions and rotation so a reused item starts fresh.
+     * Drops actions, rotation and fade so a reused item starts fresh.
      */
     public void reset() {
         clear();
         setRotation(0);
+        getColor().a = 1f;
     }
 
 
