@@ -48,7 +48,7 @@ public class CmCircle extends Actor implements Pool.Poolable {
 
         // mType must be 0..4 or the color lookup throws.
         shapeRenderer.setColor(vPlayerColors[mType]);
-        shapeRenderer.circle(getX() + mRadius, getY() + mRadius, mRadius);
+        shapeRenderer.circle(getX() + getWidth() / 2f, getY() + getHeight() / 2f, mRadius);
 
         shapeRenderer.end();
         batch.begin();
