@@ -37,8 +37,7 @@ public class GameLosePopup extends Group{
 	
 	public GameLosePopup(final float width, final float height, final int vGameId, final int gold, final int level, final int pStage) {
 		
-		// If any lookup throws, construction stops silently. Actors added before that point stay,
-		// and later ones and listeners are absent.
+		// If any lookup throws, construction stops and the error is passed on to the caller.
 		try {
 			root = this;
 			this.vGameId = vGameId;
@@ -212,6 +211,7 @@ public class GameLosePopup extends Group{
 				sWin.play(MainGame.getInstance().vSoundVolume);
 			}
 		} catch (Exception e) {
+			throw new RuntimeException("Could not build lose popup", e);
 		}
 		
 		
