@@ -35,7 +35,9 @@ public class GameWinRewarded extends Group{
             // together about the middle.
             setTransform(true);
             setOrigin(Align.center);
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            throw new IllegalStateException("Could not build the rewarded badge", e);
+        }
     }
     
     public void setText(int pText) {
