@@ -62,7 +62,9 @@ public class LevelContainer extends Group{
 
                 }
             });
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            throw new IllegalStateException("Could not build level badge", e);
+        }
     }
     
     public void setText(int vScore) {
