@@ -94,7 +94,7 @@ public class MenuGameItem extends Group
         txtRank.setColor(Color.WHITE);
         // The 0.8 factors repeat the font scale by hand, since the label's actor size is
         // unaffected by it.
-        txtRank.setPosition(flagIcon.getX() + flagIcon.getWidth() / 2 - txtRank.getWidth() * 0.8f * 0.5f, flagIcon.getY() + flagIcon.getHeight() * 0.5f - flagIcon.getHeight() * 0.8f * 0.5f);
+        txtRank.setPosition(flagIcon.getX() + flagIcon.getWidth() / 2 - txtRank.getWidth() * 0.8f * 0.5f, flagIcon.getY() + flagIcon.getHeight() * 0.5f - txtRank.getHeight() * 0.8f * 0.5f);
 
         // Adding order is drawing order: later actors are drawn over earlier ones, so text stays
         // above images.
