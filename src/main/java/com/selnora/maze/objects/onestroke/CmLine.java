@@ -29,6 +29,7 @@ public class CmLine extends Actor implements Pool.Poolable {
 	public String name;
 	public float mLineWidth ;
 	public int mZIndex ;
+	private boolean mZIndexPending ;
 	public boolean mLock ;
 	public int mRepeat ;
 
@@ -80,8 +81,11 @@ public class CmLine extends Actor implements Pool.Poolable {
 			shapeRenderer.line(mX1, mY1, mX2, mY2);
 			shapeRenderer.end();
 
-			// mZIndex is reapplied on every draw, so setmZIndex takes effect on the next frame.
-			setZIndex(mZIndex);
+			// mZIndex is applied once on the draw after setmZIndex, so it takes effect on the next frame.
+			if (mZIndexPending) {
+				mZIndexPending = false;
+				setZIndex(mZIndex);
+			}
 			batch.begin();
 
 			// Restores the line width and blending so later drawing does not inherit them.
@@ -109,6 +113,7 @@ public class CmLine extends Actor implements Pool.Poolable {
 
 	public void setmZIndex(int zindex){
 		this.mZIndex = zindex;
+		this.mZIndexPending = true;
 	}
 
 	public void setLock(boolean _lock){
