@@ -236,6 +236,7 @@ public class LevelScreen extends AbstractScreen {
 			mStage.addActor(mBack);
 			mStage.addActor(mPause);
 		} catch (Exception e) {
+			Gdx.app.error("LevelScreen", "Failed to build level screen", e);
 		}
 	}
 
