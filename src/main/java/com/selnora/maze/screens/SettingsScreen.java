@@ -169,6 +169,7 @@ public class SettingsScreen extends AbstractScreen {
             mStage.addActor(mPause);
             
         } catch (Exception ex) {
+            Gdx.app.error("SettingsScreen", "Failed to build settings GUI", ex);
         }
     }
 
