@@ -233,9 +233,9 @@ public class StageScreen extends AbstractScreen {
             tblList.setWidth(mStage.getWidth());
             tblList.setPosition((mStage.getWidth()/2f) - tblList.getWidth()/2f, (mStage.getHeight()/2f) - tblList.getHeight()/2f);
             
-            // Integer division happens before the multiply. Level 13 with 100-high items gives 6 *
-            // 100 = 600.
-            float scrollY = Math.round((vCurrentLevel / 2) * tmpBt1.getHeight());
+            // Row of the current level within its chapter, 5 per row. Level 43 with 100-high items
+            // gives row 2, so 2 * 100 = 200.
+            float scrollY = Math.round((((vCurrentLevel - 1) % 30) / 5) * tmpBt1.getHeight());
             
             // 30 stages per chapter, 5 per row
             for (int i=1; i<=30; i++) {
@@ -305,7 +305,7 @@ public class StageScreen extends AbstractScreen {
             mStage.addActor(mLvlPrevious);
             
         } catch (Exception ex) {
-            
+            Gdx.app.error("StageScreen", "Failed to build stage screen GUI", ex);
         }
     }
 
