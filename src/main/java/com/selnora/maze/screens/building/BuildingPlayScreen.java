@@ -832,7 +832,7 @@ public class BuildingPlayScreen extends AbstractScreen {
 
                         //
                         int idxDelete = vBuildsList.indexOf(vCheckBuild);
-                        if(idxDelete>0){
+                        if(idxDelete>=0){
                             vBuildsList.remove(idxDelete);
                             vCheckBuild.remove();
                         }
@@ -916,7 +916,7 @@ public class BuildingPlayScreen extends AbstractScreen {
 
                         //
                         int idxDelete = vBuildsList.indexOf(vCheckBuild);
-                        if(idxDelete>0){
+                        if(idxDelete>=0){
                             vBuildsList.remove(idxDelete);
                             vCheckBuild.remove();
                         }
@@ -996,7 +996,7 @@ public class BuildingPlayScreen extends AbstractScreen {
 
                         //
                         int idxDelete = vBuildsList.indexOf(vCheckBuild);
-                        if(idxDelete>0){
+                        if(idxDelete>=0){
                             vBuildsList.remove(idxDelete);
                             vCheckBuild.remove();
                         }
@@ -1077,7 +1077,7 @@ public class BuildingPlayScreen extends AbstractScreen {
 
                         //
                         int idxDelete = vBuildsList.indexOf(vCheckBuild);
-                        if(idxDelete>0){
+                        if(idxDelete>=0){
                             vBuildsList.remove(idxDelete);
                             vCheckBuild.remove();
                         }
