@@ -793,11 +793,11 @@ public class ColorBlocksPlayScreen extends AbstractScreen {
             for (int x = 0; x < arr[0].length; ++x) {
                 int col = arr[y][x];
                 if (col > 0) {
-                    // Shape cell values 1 to 4 are written as 5 to 8, e.g. 2 becomes 6; any other
+                    // Shape cell values 1 to 4 are written as 6 to 9, e.g. 2 becomes 7; any other
                     // value leaves the cell as it was.
                     if (col > 0 && col < 5) {
                         // placed cells are marked above 5
-                        map[sy + y][sx + x] = col + 4;
+                        map[sy + y][sx + x] = col + 5;
                     }
                 }
             }
@@ -814,9 +814,9 @@ public class ColorBlocksPlayScreen extends AbstractScreen {
             WoodyComplete complete = new WoodyComplete();
             boolean full = true;
             for (int x = 0; x < map[0].length; x++) {
-                // A line counts as full only when every cell is above 1; a 0 cell (no tile) in a
+                // A line counts as full only when every cell is above 5; a 0 cell (no tile) in a
                 // line keeps that line from ever being full.
-                if (map[y][x] <= 1) {
+                if (map[y][x] <= 5) {
                     full = false;
                 }
             }
@@ -833,7 +833,7 @@ public class ColorBlocksPlayScreen extends AbstractScreen {
             boolean full = true;
             for (int y = 0; y < map.length; y++) {
                 System.out.print(map[y][x]);
-                if (map[y][x] <= 1) {
+                if (map[y][x] <= 5) {
                     full = false;
                 }
             }
@@ -1067,6 +1067,7 @@ public class ColorBlocksPlayScreen extends AbstractScreen {
         return ""+vValue;
     }
     public void dispose() {
+        timerHandler.cancel();
         super.dispose();
     }
 
