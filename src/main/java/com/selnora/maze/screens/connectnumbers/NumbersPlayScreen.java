@@ -345,7 +345,9 @@ public class NumbersPlayScreen extends AbstractScreen {
 
 						@Override
 						public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-							sClick.play();
+							if (MainGame.getInstance().checkSoundOnOff()) {
+								sClick.play();
+							}
 							mainGame.goToMenu();
 						}
 					});
@@ -440,7 +442,9 @@ public class NumbersPlayScreen extends AbstractScreen {
 						public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 							try {
 
-								sClick.play();
+								if (MainGame.getInstance().checkSoundOnOff()) {
+									sClick.play();
+								}
 								// Reset reloads the same stage from scratch through the main game.
 								mainGame.goToPlay(vGameId, vCurrentStage);
 							} catch (Exception e) {
@@ -473,7 +477,9 @@ public class NumbersPlayScreen extends AbstractScreen {
 							// back to the stroke's start, or to "1" once no strokes remain.
 							try {
 
-								sClick.play();
+								if (MainGame.getInstance().checkSoundOnOff()) {
+									sClick.play();
+								}
 
 								// undo the last drawn edge
 								if (vEdges.size() > 0) {
@@ -634,7 +640,9 @@ public class NumbersPlayScreen extends AbstractScreen {
 														vEdges.add(vLine);
 														vCurrentVertical = vVerticalId;
 
-														sTick.play();
+														if (MainGame.getInstance().checkSoundOnOff()) {
+															sTick.play();
+														}
 													}
 
 												} else {
@@ -657,7 +665,9 @@ public class NumbersPlayScreen extends AbstractScreen {
 														vEdges.add(vLine);
 														vCurrentVertical = vCurrent1;
 
-														sTick.play();
+														if (MainGame.getInstance().checkSoundOnOff()) {
+															sTick.play();
+														}
 													}
 												}
 
@@ -1259,7 +1269,9 @@ public class NumbersPlayScreen extends AbstractScreen {
 		if (vNumber == vMaxNumber) {
 			CmCircle aCircleChange = getCmCirclePossition(vCurrentVertical);
 
-			sHitOver.play();
+			if (MainGame.getInstance().checkSoundOnOff()) {
+				sHitOver.play();
+			}
 
 			aCircleChange.addAction(Actions.sequence(
 					Actions.scaleTo(1.2f, 1.2f, 0.5f, Interpolation.sine), Actions.scaleTo(1.0f, 1.0f, 0.5f),
@@ -1314,6 +1326,7 @@ public class NumbersPlayScreen extends AbstractScreen {
 
 	@Override
 	public void dispose() {
+		mShapeRenderer.dispose();
 		super.dispose();
 	}
 
