@@ -496,7 +496,9 @@ public class NumbersTutorialScreen extends AbstractScreen {
                                                 isHit = 1;
                                                 vCurrentVertical = newId;
 
-                                                sTick.play();
+                                                if (MainGame.getInstance().checkSoundOnOff()) {
+                                                    sTick.play();
+                                                }
                                             }
                                         } else {
 
@@ -522,7 +524,9 @@ public class NumbersTutorialScreen extends AbstractScreen {
                                                 vCurrentVertical = hitNum;
 
 
-                                                sTick.play();
+                                                if (MainGame.getInstance().checkSoundOnOff()) {
+                                                    sTick.play();
+                                                }
 
                                             }
                                             /////////////////////////////////////////////////////////////////
@@ -570,7 +574,7 @@ public class NumbersTutorialScreen extends AbstractScreen {
             // area.
             mStage.addActor(mHand);
 
-            // The hint runs one second after the screen is built, for every stage.
+            // The hint runs one second after the screen is built; stage 1 shows it at once instead.
             mHand.addAction(Actions.sequence(Actions.delay(1), Actions.run(new Runnable() {
                 @Override
                 public void run() {
@@ -917,6 +921,7 @@ public class NumbersTutorialScreen extends AbstractScreen {
 
     public void showHint() {
 
+        mHand.clearActions();
         SequenceAction sequenceHand = new SequenceAction();
         for (int i = 0; i < vVertical.size(); i++) {
 
@@ -1083,7 +1088,9 @@ public class NumbersTutorialScreen extends AbstractScreen {
         if (index == vMaxNumber) {
 
             CmCircle cmTemp = getCmCirclePossition(vCurrentVertical);
-            sHitOver.play();
+            if (MainGame.getInstance().checkSoundOnOff()) {
+                sHitOver.play();
+            }
             cmTemp.addAction(Actions.sequence(
                     Actions.scaleTo(1.2f, 1.2f, 0.5f, Interpolation.sine),
                     Actions.scaleTo(1f, 1f, 0.5f),
@@ -1148,6 +1155,9 @@ public class NumbersTutorialScreen extends AbstractScreen {
 
     @Override
     public void dispose() {
+        if (mShapeRenderer != null) {
+            mShapeRenderer.dispose();
+        }
         super.dispose();
     }
 
