@@ -103,6 +103,7 @@ public class DrawFillPlayScreen extends AbstractScreen {
     private FillModelMap mFillModelMap = new FillModelMap();
     ArrayList<FillCell> mCellList = new ArrayList<>();
     ArrayList<FillCell>  mFilledCellList  =  new  ArrayList<>();
+    private ArrayList<Texture> mCellTextures = new ArrayList<>();
 
     float vX0;
     float vY0;
@@ -488,6 +489,9 @@ public class DrawFillPlayScreen extends AbstractScreen {
         Texture t = createPixmapRoundCornerRect(c, (int)cellSize, (int)cellSize, cornerRadius);
         Texture tFill = createPixmapRoundCornerRect(color, (int)cellSize, (int)cellSize, cornerRadius);
         Texture tEmptyFill = createPixmapRoundCornerRect(fillColor, (int)cellSize, (int)cellSize, cornerRadius);
+        mCellTextures.add(t);
+        mCellTextures.add(tFill);
+        mCellTextures.add(tEmptyFill);
         // The outer index is the row (y) and the inner one is the column (x), both running
         // 0..vMaxCell inclusive. That makes (vMaxCell + 1)^2 cells, added to mCellList row by row
         // from the bottom up, since y grows upward.
@@ -814,6 +818,11 @@ public class DrawFillPlayScreen extends AbstractScreen {
 
     @Override
     public void dispose() {
+        timerHandler.cancel();
+        for (Texture tex : mCellTextures) {
+            tex.dispose();
+        }
+        mCellTextures.clear();
         super.dispose();
     }
 
