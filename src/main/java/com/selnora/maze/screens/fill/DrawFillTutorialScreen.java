@@ -64,6 +64,10 @@ public class DrawFillTutorialScreen extends AbstractScreen {
 
     Timer timerHandler = new Timer();
 
+    private Texture mPixBgTexture;
+    private Texture mPixLightTexture;
+    private Texture mPixDarkTexture;
+
     float vXBeginTouch, vYBeginTouch;
     float vXEndTouch, vYEndTouch;
 
@@ -227,7 +231,9 @@ public class DrawFillTutorialScreen extends AbstractScreen {
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                     try {
-                        sClick.play(MainGame.getInstance().vSoundVolume);
+                        if (MainGame.getInstance().checkSoundOnOff()) {
+                            sClick.play(MainGame.getInstance().vSoundVolume);
+                        }
                         // The hint button here leaves the tutorial and starts play for game id 6.
                         mainGame.goToPlay(vGameId, 1);
 
@@ -326,10 +332,6 @@ public class DrawFillTutorialScreen extends AbstractScreen {
 
         Color mLightBackgroundColor = new Color(191.f / 255, 191.f / 255, 187.f / 255, 1);
         Color mDarkBackgroundColor = new Color(85.f / 255, 85.f / 255, 123.f / 255, 1);
-
-        Texture mPixBgTexture;
-        Texture mPixLightTexture;
-        Texture mPixDarkTexture;
 
         mPixLightTexture = createPixmapRoundCornerRect(mLightBackgroundColor, (int) vSizeRect, (int) vSizeRect, vRoundRect);
         mPixDarkTexture = createPixmapRoundCornerRect(mDarkBackgroundColor, (int) vSizeRect, (int) vSizeRect, vRoundRect);
@@ -664,6 +666,16 @@ public class DrawFillTutorialScreen extends AbstractScreen {
 
     @Override
     public void dispose() {
+        timerHandler.cancel();
+        if (mPixLightTexture != null) {
+            mPixLightTexture.dispose();
+        }
+        if (mPixDarkTexture != null) {
+            mPixDarkTexture.dispose();
+        }
+        if (mPixBgTexture != null) {
+            mPixBgTexture.dispose();
+        }
         super.dispose();
     }
 
