@@ -266,6 +266,8 @@ public class FitBlockPlayScreen extends AbstractScreen {
                     if (!canPlace) {
                         preview.setY(-preview.getHeight() * 2);
                     }
+                } else {
+                    preview.setY(-preview.getHeight() * 2);
                 }
             }
             mStage.act();
@@ -1065,11 +1067,11 @@ public class FitBlockPlayScreen extends AbstractScreen {
             for (int k = 0; k < shapeArray[0].length; k++) {
                 int shapeTile = shapeArray[i][k];
 
-                // Only tiles 1 to 6 are written, so stored values fall in 5 to 10, and
+                // Only tiles 1 to 6 are written, so stored values fall in 6 to 11, and
                 // checkComplete counts each of them as filled.
                 if (shapeTile > 0 && shapeTile > 0 && shapeTile < 7) {
-                    // placed pieces are stored with an offset of 4
-                    map[boardY + i][boardX + k] = shapeTile + 4;
+                    // placed pieces are stored with an offset of 5
+                    map[boardY + i][boardX + k] = shapeTile + 5;
                 }
             }
         }
@@ -1315,6 +1317,7 @@ public class FitBlockPlayScreen extends AbstractScreen {
 
     @Override
     public void dispose() {
+        timerHandler.cancel();
         super.dispose();
     }
 
