@@ -74,7 +74,7 @@ public class HexaPlayScreen extends AbstractScreen {
 	float vRadius = 90, vXBeginTouch, vYBeginTouch, vBallHeight = 0, vY0,
 			mXTemp, mYTemp;
 
-	Timer timerHandler = new Timer();
+	Timer timerHandler = new Timer(true);
 	boolean vCheckAddTube = false;
 
 	String vCurrentVertical = "";
@@ -939,7 +939,7 @@ public class HexaPlayScreen extends AbstractScreen {
 					int val = grid;
 					if (val > 0 && val < 6) {
 						// mark the tile as covered by a placed piece
-						map[y1 + row][x1 + col] = val + 4;
+						map[y1 + row][x1 + col] = val + 5;
 					}
 				}
 			}
@@ -1300,6 +1300,7 @@ public class HexaPlayScreen extends AbstractScreen {
 
 	@Override
 	public void dispose() {
+		timerHandler.cancel();
 		super.dispose();
 	}
 
