@@ -675,7 +675,9 @@ public class MazePlayScreen extends AbstractScreen {
         if (vPlayer != null && checkBarInPath == false && !MainGame.getInstance().vIsMoving)
         {
             MainGame.getInstance().vIsMoving = true;
-            sRun.play(MainGame.getInstance().vSoundVolume);
+            if (MainGame.getInstance().checkSoundOnOff()) {
+                sRun.play(MainGame.getInstance().vSoundVolume);
+            }
             if (!vFirstSwipe) {
                 vFirstSwipe = true;
             }
@@ -769,7 +771,9 @@ public class MazePlayScreen extends AbstractScreen {
         boolean checkBarInPath = checkBar(2);
         if (vPlayer != null && checkBarInPath == false && !MainGame.getInstance().vIsMoving) {
             MainGame.getInstance().vIsMoving = true;
-            sRun.play(MainGame.getInstance().vSoundVolume);
+            if (MainGame.getInstance().checkSoundOnOff()) {
+                sRun.play(MainGame.getInstance().vSoundVolume);
+            }
             if (!vFirstSwipe) {
                 vFirstSwipe = true;
             }
@@ -848,7 +852,9 @@ public class MazePlayScreen extends AbstractScreen {
         boolean checkBarInPath = checkBar(3);
         if (vPlayer != null && checkBarInPath == false && !MainGame.getInstance().vIsMoving) {
             MainGame.getInstance().vIsMoving = true;
-            sRun.play(MainGame.getInstance().vSoundVolume);
+            if (MainGame.getInstance().checkSoundOnOff()) {
+                sRun.play(MainGame.getInstance().vSoundVolume);
+            }
             if (!vFirstSwipe) {
                 vFirstSwipe = true;
             }
@@ -927,7 +933,9 @@ public class MazePlayScreen extends AbstractScreen {
         boolean checkBarInPath = checkBar(4);
         if (vPlayer != null && checkBarInPath == false && !MainGame.getInstance().vIsMoving) {
             MainGame.getInstance().vIsMoving = true;
-            sRun.play(MainGame.getInstance().vSoundVolume);
+            if (MainGame.getInstance().checkSoundOnOff()) {
+                sRun.play(MainGame.getInstance().vSoundVolume);
+            }
             if (!vFirstSwipe) {
                 vFirstSwipe = true;
             }
