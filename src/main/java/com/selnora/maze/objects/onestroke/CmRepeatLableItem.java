@@ -69,11 +69,12 @@ public class CmRepeatLableItem extends Group {
 		txtRepeat.setText(validateMax(_repeat)+"");		
 		txtRepeat.layout();
 		txtRepeat.validate();
+		txtRepeat.setVisible(true);
+		button.setVisible(true);
 	}
 
 	/**
-	 * Hides both badge and label. Nothing here shows them again, so later setTxtRepeat calls stay
-	 * invisible.
+	 * Hides both badge and label until setTxtRepeat shows them again.
 	 */
 	public void setTxtRepeatZero(String content){
 		txtRepeat.setText(content);		

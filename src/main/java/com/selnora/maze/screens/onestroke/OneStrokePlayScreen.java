@@ -505,6 +505,13 @@ public class OneStrokePlayScreen extends AbstractScreen {
 											   CmLineContainer mCm = vEdges.get(vEdges.size() - 1);
 											   if (mCm != null) {
 												   if (mCm.mOrginRepeat > 1) {
+													   for (int h = 0; h < mBars2.size(); h++) {
+														   CmLineContainer mCmm = mBars2.get(h);
+														   if (mCmm != null && ((mCmm.StartId.equals(mCm.StartId) && mCmm.EndId.equals(mCm.EndId)) || (mCmm.StartId.equals(mCm.EndId) && mCmm.EndId.equals(mCm.StartId)))) {
+															   mCmm.setTxtRepeat(mCm.mOrginRepeat);
+															   break;
+														   }
+													   }
 													   vCurrentVertical = mCm.StartId;
 													   mCm.remove();
 													   vEdges.remove(vEdges.size() - 1);
@@ -932,7 +939,8 @@ public class OneStrokePlayScreen extends AbstractScreen {
 
 																		   }
 
-																		   if (mCheckGameOver) {
+																		   if (mCheckGameOver && !mCheckGameWin) {
+																			   mCheckGameWin = true;
 																			   for (int k = 0; k < vVertical.size(); k++) {
 																				   try {
 																					   if (vVertical.get(k) != null) {
@@ -949,13 +957,18 @@ public class OneStrokePlayScreen extends AbstractScreen {
 
 																				   }
 																			   }
-																			   // checkGameWin runs on the java.util.Timer thread
-																			   // 1000 ms later, after the 0.5 s + 0.5 s pulse on
-																			   // the vertices has finished.
+																			   // checkGameWin is posted to the render thread from
+																			   // the java.util.Timer 1000 ms later, after the 0.5 s +
+																			   // 0.5 s pulse on the vertices has finished.
 																			   timerHandler.schedule(new TimerTask() {
 																				   @Override
 																				   public void run() {
-																					   checkGameWin();
+																					   Gdx.app.postRunnable(new Runnable() {
+																						   @Override
+																						   public void run() {
+																							   checkGameWin();
+																						   }
+																					   });
 																				   }
 																			   }, 1000);
 
@@ -1191,6 +1204,10 @@ public class OneStrokePlayScreen extends AbstractScreen {
 	@Override
 	public void dispose() {
 		super.dispose();
+		timerHandler.cancel();
+		if (mShapeRenderer != null) {
+			mShapeRenderer.dispose();
+		}
 		mBars = null;
 	}
 
