@@ -403,7 +403,8 @@ public class OneStrokeTutorialScreen extends AbstractScreen {
                                             }
 
                                             // All edges drawn: animate the vertices and show the win popup after a delay
-                                            if (mFinalBars.size() == vEdges.size()){
+                                            if (mFinalBars.size() == vEdges.size() && !mCheckGameWin){
+                                                mCheckGameWin = true;
                                                 for (int k=0;k<vVertical.size();k++){
                                                     CmCircle mCircle = vVertical.get(k);
                                                     if (mCircle != null){
@@ -420,7 +421,12 @@ public class OneStrokeTutorialScreen extends AbstractScreen {
                                                 timerHandler.schedule(new TimerTask() {
                                                     @Override
                                                     public void run() {
-                                                        checkGameWin();
+                                                        Gdx.app.postRunnable(new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                checkGameWin();
+                                                            }
+                                                        });
                                                     }
                                                 }, 1 * 1000);
                                                 sEnd.play(MainGame.getInstance().vSoundVolume);
@@ -579,7 +585,11 @@ public class OneStrokeTutorialScreen extends AbstractScreen {
     public void dispose()
     {
         super.dispose();
-        // Only mBars is cleared here. Other lists and the ShapeRenderer are left as they are.
+        timerHandler.cancel();
+        if (mShapeRenderer != null) {
+            mShapeRenderer.dispose();
+        }
+        // Only mBars is cleared here. Other lists are left as they are.
         mBars = null;
     }
     private void resetLevel() {}
