@@ -72,6 +72,7 @@ public class OrderingPlayScreen extends AbstractScreen {
 	private Sound sSlide;
 
 	private Image mHand;
+	private Texture mFloorTexture, mLightTexture, mDarkTexture;
 	/***
 	 * PLAY SCREEN
 	 */
@@ -192,6 +193,9 @@ public class OrderingPlayScreen extends AbstractScreen {
 
 	@Override
 	public void dispose() {
+		if (mFloorTexture != null) mFloorTexture.dispose();
+		if (mLightTexture != null) mLightTexture.dispose();
+		if (mDarkTexture != null) mDarkTexture.dispose();
 		super.dispose();
 	}
 
@@ -483,16 +487,16 @@ public class OrderingPlayScreen extends AbstractScreen {
 				mHand = new Image(CoreAssets.getInstance().getTexture("images/tutorial/hand.png"));
 				mHand.setScale(.5f);
 				mHand.setZIndex(8);
-				mHand.setPosition(vFloorsList.get(vFloorsList.size()-1).getX(), vFloorsList.get(vFloorsList.size()-1).getY() - vLength/4);
+				mHand.setPosition(getHandPosition(vFloorsList.size()-1).x, getHandPosition(vFloorsList.size()-1).y);
 				mStage.addActor(mHand);
 				mHand.addAction(Actions.sequence(Actions.delay(1),
-						Actions.moveTo(vFloorsList.get(vFloorsList.size()-2).getX(), vFloorsList.get(vFloorsList.size()-2).getY() - vLength/4, .5f, Interpolation.linear)
+						Actions.moveTo(getHandPosition(vFloorsList.size()-2).x, getHandPosition(vFloorsList.size()-2).y, .5f, Interpolation.linear)
 						,Actions.delay(1),Actions.run(new Runnable() {
 							@Override
 							public void run() {
-								mHand.setPosition(vFloorsList.get(vFloorsList.size()-1).getX(),vFloorsList.get(vFloorsList.size()-1).getY() - vLength/4);
+								mHand.setPosition(getHandPosition(vFloorsList.size()-1).x, getHandPosition(vFloorsList.size()-1).y);
 							}
-						}),Actions.delay(1),Actions.moveTo(vFloorsList.get(vFloorsList.size()-2).getX(), vFloorsList.get(vFloorsList.size()-2).getY() - vLength/4, .5f, Interpolation.linear)
+						}),Actions.delay(1),Actions.moveTo(getHandPosition(vFloorsList.size()-2).x, getHandPosition(vFloorsList.size()-2).y, .5f, Interpolation.linear)
 						,Actions.run(new Runnable() {
 							@Override
 							public void run() {
@@ -534,6 +538,7 @@ public class OrderingPlayScreen extends AbstractScreen {
 		}
 		Color mColor = new Color(.7921569f, .7529412f, .70980394f,1);
 		Texture texture = createPixmapRoundCornerRect(mColor,(int)(vLength),(int)(vLength),vRadiusCell);
+		mFloorTexture = texture;
 
 		mBackgroundFrame = new Image(
 				CoreAssets.getInstance().getTexture("images/ordering/play_cell_bg.png"));
@@ -593,6 +598,8 @@ public class OrderingPlayScreen extends AbstractScreen {
 		// every other type is dark.
 		Texture textureLight = createPixmapRoundCornerRect(mLightColor,(int)(vLength),(int)(vLength),vRadiusCell);
 		Texture textureDark = createPixmapRoundCornerRect(mDarkColor,(int)(vLength),(int)(vLength),vRadiusCell);
+		mLightTexture = textureLight;
+		mDarkTexture = textureDark;
 
 		for (OrderingCellModel ef:mOrderingMap.pieces){
 			Gdx.app.log("CHECKLAUCH","ADD");
@@ -817,6 +824,11 @@ public class OrderingPlayScreen extends AbstractScreen {
 		}
 		Gdx.app.log("CHECKPOSSITION","A: "+isFull);
 		return isFull;
+	}
+
+	private Vector2 getHandPosition(int index) {
+		OrderingFloor floor = vFloorsList.get(index);
+		return mGridLayer.localToStageCoordinates(new Vector2(floor.getX(), floor.getY() - vLength/4));
 	}
 
 	private OrderingFloor getFloorById(int id) {
