@@ -116,6 +116,7 @@ public class OrderingTutorialScreen extends AbstractScreen {
     private Label txtSkip;
     private Image mHand;
     private CmRepeatLableItem txtHintCount;
+    private Texture mFloorTexture, mCellTexture;
 
     // constructor
     public OrderingTutorialScreen(MainGameCallBack game, int pLevel) {
@@ -264,7 +265,6 @@ public class OrderingTutorialScreen extends AbstractScreen {
 
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                    sClick.play(MainGame.getInstance().vSoundVolume);
                     try {
                         sClick.play(MainGame.getInstance().vSoundVolume);
 
@@ -360,7 +360,7 @@ public class OrderingTutorialScreen extends AbstractScreen {
 
         Color c = new Color(202f / 255, 192f / 255, 181f / 255, 1);
         vLength=recSize;
-        Texture recTexture = createPixmapRoundCornerRect(c, (int) recSize, (int) recSize, 16 - screenSize * 2);
+        Texture recTexture = mFloorTexture = createPixmapRoundCornerRect(c, (int) recSize, (int) recSize, 16 - screenSize * 2);
 
         // There is a single row (y = 0). Ids run 1..screenSize+1 from left to right, and all
         // floors share one texture.
@@ -404,7 +404,7 @@ public class OrderingTutorialScreen extends AbstractScreen {
         Color c = new Color(236f / 255, 228f / 255, 219f / 255, 1);
 
         vLength=recSize;
-        Texture recTexture = createPixmapRoundCornerRect(c, (int) recSize, (int) recSize, 16 - screenSize * 2);
+        Texture recTexture = mCellTexture = createPixmapRoundCornerRect(c, (int) recSize, (int) recSize, 16 - screenSize * 2);
 
         for(OrderingCellModel pieceModel : mOrderingMap.pieces){
             Gdx.app.log("CHECKLAUCH", "ADD");
@@ -591,7 +591,7 @@ public class OrderingTutorialScreen extends AbstractScreen {
     //SWIPE DOWN
     public void swipeDown(OrderingCell vBuild) {
         //check not in the end of grid
-        if (vBuild.y < mCellCount - 1) {
+        if (getFloorByPossition(vBuild.x, vBuild.y + 1) != null) {
             if (!isEmptyFloorPossition(vBuild.x, vBuild.y + 1)) {
                 vBuild.y += 1;
 
@@ -841,6 +841,12 @@ public class OrderingTutorialScreen extends AbstractScreen {
     @Override
     public void dispose() {
         super.dispose();
+        if (mFloorTexture != null) {
+            mFloorTexture.dispose();
+        }
+        if (mCellTexture != null) {
+            mCellTexture.dispose();
+        }
     }
 
     @Override
