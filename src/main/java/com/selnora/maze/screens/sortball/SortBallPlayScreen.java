@@ -332,7 +332,9 @@ public class SortBallPlayScreen extends AbstractScreen {
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                     try {
-                        sClick.play();
+                        if (MainGame.getInstance().checkSoundOnOff()) {
+                            sClick.play(MainGame.getInstance().vSoundVolume);
+                        }
                         // Reset rebuilds the screen for the same stage through the main game,
                         // which discards all moves and undo steps.
                         mainGame.goToPlay(vGameId, vCurrentStage);
@@ -356,7 +358,9 @@ public class SortBallPlayScreen extends AbstractScreen {
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                     try {
-                        sClick.play();
+                        if (MainGame.getInstance().checkSoundOnOff()) {
+                            sClick.play(MainGame.getInstance().vSoundVolume);
+                        }
                         // An undo costs 100 gold and needs at least one hint, meaning gold of 100
                         // or more. Without hints the rewarded-video offer opens instead.
                         if (mHintCount > 0) {
@@ -383,6 +387,7 @@ public class SortBallPlayScreen extends AbstractScreen {
                                         // The ball goes on top of its old tube: Possition =
                                         // CountItem + 1, set before that tube's count is raised.
                                         stepBall.Possition = mCurrentTube.CountItem + 1;
+                                        stepBall.clearActions();
                                         stepBall.setPosition((mCurrentTube.getX() + mCurrentTube.getWidth() / 2) - stepBall.getWidth() / 2, getYPossitionForItem(mCurrentTube, stepBall.getHeight(), stepBall.Possition));
                                         mCurrentTube.CountItem++;
                                         mNextTube.CountItem--;
@@ -729,12 +734,17 @@ public class SortBallPlayScreen extends AbstractScreen {
                                             if (checkWin == true) {
                                                 // java.util.Timer runs this task on its own thread
                                                 // 1000 ms later, not on the libGDX render thread.
-                                                // showGameWin therefore adds its popup from that
-                                                // thread.
+                                                // The task therefore posts showGameWin to the
+                                                // render thread.
                                                 timerHandler.schedule(new TimerTask() {
                                                     @Override
                                                     public void run() {
-                                                        showGameWin();
+                                                        Gdx.app.postRunnable(new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                showGameWin();
+                                                            }
+                                                        });
                                                     }
                                                 }, 1000);
 
@@ -1089,6 +1099,7 @@ public class SortBallPlayScreen extends AbstractScreen {
 
     @Override
     public void dispose() {
+        timerHandler.cancel();
         super.dispose();
     }
 
