@@ -25,6 +25,7 @@ public class TwoZeroBuildCell extends Group {
     public int FloorId = 0;
     private Image bgLayer;
     Texture bgDrawable;
+    private Texture ownedBg;
     public Label txtNumber;
     public TwoZeroBuildCell(Texture bgLayer) {
         this.bgLayer = new Image(bgLayer);
@@ -69,31 +70,37 @@ public class TwoZeroBuildCell extends Group {
         // values.
         if(n==4){
             color = new Color(0.91764706f, 0.8784314f, 0.7921569f, 1f);
-            bgLayer.setDrawable(new TextureRegionDrawable(createPixmapRoundCornerRect(color,(int)(getWidth()), (int)(getHeight()),8)));
+            setBg(color);
         }else if(n == 8){
             color = new Color(0.9098039f, 0.7019608f, 0.5058824f, 1f);
-            bgLayer.setDrawable(new TextureRegionDrawable(createPixmapRoundCornerRect(color,(int)(getWidth()), (int)(getHeight()),8)));
+            setBg(color);
             txtNumber.setColor(Color.valueOf("#fefefe"));
         }else if(n == 16){
             color = new Color(0.87058824f, 0.5686275f, 0.37254903f, 1f);
-            bgLayer.setDrawable(new TextureRegionDrawable(createPixmapRoundCornerRect(color,(int)(getWidth()), (int)(getHeight()),8)));
+            setBg(color);
         }else if(n == 32){
             color = new Color(0.9019608f, 0.50980395f, 0.4f, 1f);
-            bgLayer.setDrawable(new TextureRegionDrawable(createPixmapRoundCornerRect(color,(int)(getWidth()), (int)(getHeight()),8)));
+            setBg(color);
         }else if(n == 128){
             color = new Color(0.93333334f, 0.8509804f, 0.48235294f, 1f);
-            bgLayer.setDrawable(new TextureRegionDrawable(createPixmapRoundCornerRect(color,(int)(getWidth()), (int)(getHeight()),8)));
+            setBg(color);
         }else if(n == 512){
             color = new Color(0f, 0.6745098f, 0.93333334f, 1f);
-            bgLayer.setDrawable(new TextureRegionDrawable(createPixmapRoundCornerRect(color,(int)(getWidth()), (int)(getHeight()),8)));
+            setBg(color);
         }else if(n == 1024){
             color = new Color(0.34509805f, 0.7254902f, 0.61960787f, 1f);
-            bgLayer.setDrawable(new TextureRegionDrawable(createPixmapRoundCornerRect(color,(int)(getWidth()), (int)(getHeight()),8)));
+            setBg(color);
         }else if(n == 2048){
             color = new Color(0.5058824f, 0.4f, 0.827451f, 1f);
-            bgLayer.setDrawable(new TextureRegionDrawable(createPixmapRoundCornerRect(color,(int)(getWidth()), (int)(getHeight()),8)));
+            setBg(color);
         }
 
+    }
+    private void setBg(Color color){
+        Texture old = ownedBg;
+        ownedBg = createPixmapRoundCornerRect(color,(int)(getWidth()), (int)(getHeight()),8);
+        bgLayer.setDrawable(new TextureRegionDrawable(ownedBg));
+        if(old != null) old.dispose();
     }
     /**
      * Builds a filled rounded rectangle from four corner circles and two overlapping bands. For
