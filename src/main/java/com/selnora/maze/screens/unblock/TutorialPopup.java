@@ -156,6 +156,8 @@ public class TutorialPopup extends Group {
             sClick = CoreAssets.getInstance().getSound("sounds/click.mp3");
             // The win sound plays on construction, before the popup is added to any stage.
             sWin.play(MainGame.getInstance().vSoundVolume);
-        }catch(Exception e){}
+        }catch(Exception e){
+            throw new RuntimeException(e);
+        }
     }
 }
