@@ -844,7 +844,8 @@ public class UnblockPlayScreen extends AbstractScreen {
      */
     private void checkGameWin()
     {
-        if(mainCar.mX + 2 == 6) {
+        if(!isGameover && mainCar.mX + 2 == 6) {
+            isGameover = true;
             MainGame.getInstance().state = GameState.GAMEOVER;
             if (vCurrentStage == vStage) {
                 vGold += 35;
