@@ -1011,7 +1011,8 @@ public class WoodBlockPlayScreen extends AbstractScreen {
      * only when playing the newest unlocked stage, but the popup shows 35 either way.
      */
     private void checkGameWin() {
-        if (mainCar.mX + 2 == 6) {
+        if (!isGameover && mainCar.mX + 2 == 6) {
+            isGameover = true;
             // Leaving PLAY makes every piece listener ignore touches, so nothing can move during
             // the exit animation.
             MainGame.getInstance().state = GameState.GAMEOVER;
