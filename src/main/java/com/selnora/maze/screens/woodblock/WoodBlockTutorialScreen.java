@@ -321,10 +321,10 @@ public class WoodBlockTutorialScreen extends AbstractScreen {
 			drawLevel();
 
 			mHand = new Image(CoreAssets.getInstance().getTexture("images/tutorial/hand.png"));
-			mHand.setScale(0.5f);
+			mHand.setScale(0.5f / mGridLayer.getScaleX());
 			mHand.setZIndex(8);
 			mHand.setPosition(whiteCar.getX(), whiteCar.getY());
-			mStage.addActor(mHand);
+			mGridLayer.addActor(mHand);
 
 			// demo: push the white block up, then slide the main block out
 			mHand.addAction(Actions.sequence(
