@@ -899,7 +899,7 @@ public class WoodyPlayScreen extends AbstractScreen {
      */
     ArrayList<WoodyItem> mDropItems = new ArrayList<>();
     /**
-     * Writes the placed shape into map as value + 4 for shape values 1 to 4 (2 becomes 6), then
+     * Writes the placed shape into map as value + 5 for shape values 1 to 4 (2 becomes 7), then
      * clears completed lines. Shape values outside 1 to 4 leave the map unchanged.
      */
     private void updateBoard(WoodyGroup s){
@@ -913,7 +913,7 @@ public class WoodyPlayScreen extends AbstractScreen {
                 if(val > 0){
                     if(val > 0 && val < 5){
                         // Placed cells are marked with values above 4
-                        map[sy + i][sx + j] = val + 4;
+                        map[sy + i][sx + j] = val + 5;
                     }
                 }
             }
@@ -1370,6 +1370,7 @@ public class WoodyPlayScreen extends AbstractScreen {
 
     @Override
     public void dispose() {
+        timerHandler.cancel();
         super.dispose();
     }
 
