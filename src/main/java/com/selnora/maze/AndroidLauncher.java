@@ -457,6 +457,7 @@ public class AndroidLauncher extends AndroidApplication implements AppControl, P
                                 // Make sure to set your reference to null so you don't
                                 // show it a second time.
                                 mInterstitialAd = null;
+                                requestAdsFull();
                             }
 
                             @Override
