@@ -626,7 +626,7 @@ public class TwoZeroPlayScreen extends AbstractScreen {
                         tempBuild.setPosition(vVector.x,vVector.y);
                         tempBuild.updateLevel(tempBuild.BuildLevel);
                         int vID = vBuildsList.indexOf(tempBuild1);
-                        if (vID > 0) {
+                        if (vID >= 0) {
                             vBuildsList.remove(vID);
                             tempBuild1.remove();
                         }
@@ -695,7 +695,7 @@ public class TwoZeroPlayScreen extends AbstractScreen {
                         tempBuild.setPosition(vVector.x,vVector.y);
                         tempBuild.updateLevel(tempBuild.BuildLevel);
                         int vID = vBuildsList.indexOf(tempBuild1);
-                        if (vID > 0) {
+                        if (vID >= 0) {
                             vBuildsList.remove(vID);
                             tempBuild1.remove();
                         }
@@ -759,7 +759,7 @@ public class TwoZeroPlayScreen extends AbstractScreen {
                         tempBuild.setPosition(vVector.x,vVector.y);
                         tempBuild.updateLevel(tempBuild.BuildLevel);
                         int vID = vBuildsList.indexOf(tempBuild1);
-                        if (vID > 0) {
+                        if (vID >= 0) {
                             vBuildsList.remove(vID);
                             tempBuild1.remove();
                         }
@@ -822,7 +822,7 @@ public class TwoZeroPlayScreen extends AbstractScreen {
                         tempBuild.BuildLevel = tempBuild.BuildLevel + 1;
                         tempBuild.setPosition(vVector.x,vVector.y);
                         tempBuild.updateLevel(tempBuild.BuildLevel);
-                        if (vID > 0) {
+                        if (vID >= 0) {
                             vBuildsList.remove(vID);
                             tempBuild1.remove();
                         }
