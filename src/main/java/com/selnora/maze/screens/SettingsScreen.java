@@ -133,7 +133,9 @@ public class SettingsScreen extends AbstractScreen {
                     // touchUp fires wherever the pointer is released, so dragging off the button
                     // still leaves the screen.
                     showGuiComponent(false);
-                    sClick.play(MainGame.getInstance().vSoundVolume);
+                    if (MainGame.getInstance().checkSoundOnOff()) {
+                        sClick.play(MainGame.getInstance().vSoundVolume);
+                    }
                     mainGame.goToMenu();
                 }
             });
@@ -154,7 +156,9 @@ public class SettingsScreen extends AbstractScreen {
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                     showGuiComponent(false);
-                    sClick.play(MainGame.getInstance().vSoundVolume);
+                    if (MainGame.getInstance().checkSoundOnOff()) {
+                        sClick.play(MainGame.getInstance().vSoundVolume);
+                    }
                     mainGame.goToMenu();
                 }
             });

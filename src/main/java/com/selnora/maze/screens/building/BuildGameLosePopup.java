@@ -169,7 +169,9 @@ public class BuildGameLosePopup extends Group {
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                     // touchUp runs even if the finger is released outside the button.
-                    sClick.play(MainGame.getInstance().vSoundVolume);
+                    if (MainGame.getInstance().checkSoundOnOff()) {
+                        sClick.play(MainGame.getInstance().vSoundVolume);
+                    }
                     // The popup is detached before the screen changes.
                     root.remove();
                     MainGame.getInstance().goToMenu();
@@ -191,7 +193,9 @@ public class BuildGameLosePopup extends Group {
 
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                    sClick.play(MainGame.getInstance().vSoundVolume);
+                    if (MainGame.getInstance().checkSoundOnOff()) {
+                        sClick.play(MainGame.getInstance().vSoundVolume);
+                    }
                     root.remove();
                     MainGame.getInstance().state = GameState.PLAY;
                     MainGame.getInstance().goToPlay(vGameId,stage);
@@ -208,7 +212,9 @@ public class BuildGameLosePopup extends Group {
             sWin = CoreAssets.getInstance().getSound("sounds/hitover.mp3");
             sClick = CoreAssets.getInstance().getSound("sounds/click.mp3");
             // Played once, when the popup is built.
-            sWin.play(MainGame.getInstance().vSoundVolume);
+            if (MainGame.getInstance().checkSoundOnOff()) {
+                sWin.play(MainGame.getInstance().vSoundVolume);
+            }
 
         } catch (Exception e) {
 

@@ -151,7 +151,9 @@ public class BuildGameWinPopup extends Group {
 
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                    sClick.play(MainGame.getInstance().vSoundVolume);
+                    if (MainGame.getInstance().checkSoundOnOff()) {
+                        sClick.play(MainGame.getInstance().vSoundVolume);
+                    }
                     root.remove();
                     MainGame.getInstance().state = GameState.PLAY;
                     MainGame.getInstance().goToPlay(vGameId,1);
@@ -173,7 +175,9 @@ public class BuildGameWinPopup extends Group {
 
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                    sClick.play(MainGame.getInstance().vSoundVolume);
+                    if (MainGame.getInstance().checkSoundOnOff()) {
+                        sClick.play(MainGame.getInstance().vSoundVolume);
+                    }
                     root.remove();
                     MainGame.getInstance().goToMenu();
                     MainGame.getInstance().getControl().showFullAdsRightNow();
@@ -187,7 +191,9 @@ public class BuildGameWinPopup extends Group {
             sWin = CoreAssets.getInstance().getSound("sounds/win.mp3");
             sClick = CoreAssets.getInstance().getSound("sounds/click.mp3");
             // Played once on construction; sClick is read only when a button is released.
-            sWin.play(MainGame.getInstance().vSoundVolume);
+            if (MainGame.getInstance().checkSoundOnOff()) {
+                sWin.play(MainGame.getInstance().vSoundVolume);
+            }
 
         } catch (Exception e) {
 

@@ -241,7 +241,9 @@ public class BuildingPlayScreen extends AbstractScreen {
                 }
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int point, int button) {
-                    sClick.play(MainGame.getInstance().vSoundVolume);
+                    if (MainGame.getInstance().checkSoundOnOff()) {
+                        sClick.play(MainGame.getInstance().vSoundVolume);
+                    }
                     mainGame.goToMenu();
                 }
             });
@@ -302,7 +304,9 @@ public class BuildingPlayScreen extends AbstractScreen {
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int point, int button) {
                     try {
-                        sClick.play(MainGame.getInstance().vSoundVolume);
+                        if (MainGame.getInstance().checkSoundOnOff()) {
+                            sClick.play(MainGame.getInstance().vSoundVolume);
+                        }
                         mainGame.goToPlay(vGameId, 1);
                     } catch (Exception ex) {
                     }
@@ -323,7 +327,9 @@ public class BuildingPlayScreen extends AbstractScreen {
                 }
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int point, int button) {
-                    sClick.play(MainGame.getInstance().vSoundVolume);
+                    if (MainGame.getInstance().checkSoundOnOff()) {
+                        sClick.play(MainGame.getInstance().vSoundVolume);
+                    }
                     MainGame.getInstance().vIsRewardedPlay = true;
                     showRewardedVideo();
                 }
@@ -848,7 +854,9 @@ public class BuildingPlayScreen extends AbstractScreen {
             }
         }
         // The slide sound plays on every accepted diagonal swipe, even when no build moved.
-        sSlide.play(MainGame.getInstance().vSoundVolume);
+        if (MainGame.getInstance().checkSoundOnOff()) {
+            sSlide.play(MainGame.getInstance().vSoundVolume);
+        }
         // Only a swipe that moved at least one build spawns a new build and counts as a move.
         // Merges alone cannot happen without a move.
         if(vCheckMove){
@@ -931,7 +939,9 @@ public class BuildingPlayScreen extends AbstractScreen {
                 }
             }
         }
-        sSlide.play(MainGame.getInstance().vSoundVolume);
+        if (MainGame.getInstance().checkSoundOnOff()) {
+            sSlide.play(MainGame.getInstance().vSoundVolume);
+        }
         if(vCheckMove){
             spawBuild();
             mCurrentMoves++;
@@ -1011,7 +1021,9 @@ public class BuildingPlayScreen extends AbstractScreen {
                 }
             }
         }
-        sSlide.play(MainGame.getInstance().vSoundVolume);
+        if (MainGame.getInstance().checkSoundOnOff()) {
+            sSlide.play(MainGame.getInstance().vSoundVolume);
+        }
         if(vCheckMove){
             spawBuild();
             mCurrentMoves++;
@@ -1092,7 +1104,9 @@ public class BuildingPlayScreen extends AbstractScreen {
                 }
             }
         }
-        sSlide.play(MainGame.getInstance().vSoundVolume);
+        if (MainGame.getInstance().checkSoundOnOff()) {
+            sSlide.play(MainGame.getInstance().vSoundVolume);
+        }
         if(vCheckMove){
             spawBuild();
             mCurrentMoves++;
@@ -1281,7 +1295,9 @@ public class BuildingPlayScreen extends AbstractScreen {
         return vPos;
     }
     private void playSoundAdd() {
-        sAdd.play(MainGame.getInstance().vSoundVolume);
+        if (MainGame.getInstance().checkSoundOnOff()) {
+            sAdd.play(MainGame.getInstance().vSoundVolume);
+        }
     }
     /**
      * The 16 floors form a 4 by 4 grid numbered row by row. Type 1 is id + 1 and type 3 is id - 1,

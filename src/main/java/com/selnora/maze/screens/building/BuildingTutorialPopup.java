@@ -62,7 +62,9 @@ public class BuildingTutorialPopup extends Group {
 
       @Override
       public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-        sClick.play(MainGame.getInstance().vSoundVolume);
+        if (MainGame.getInstance().checkSoundOnOff()) {
+            sClick.play(MainGame.getInstance().vSoundVolume);
+        }
         root.remove();
         // Ok clears these two flags and leaves the state as it is.
         MainGame.getInstance().vPopupStatus = false;
@@ -82,7 +84,9 @@ public class BuildingTutorialPopup extends Group {
 
       @Override
       public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-        sClick.play(MainGame.getInstance().vSoundVolume);
+        if (MainGame.getInstance().checkSoundOnOff()) {
+            sClick.play(MainGame.getInstance().vSoundVolume);
+        }
         // Close sets the state to PLAY and leaves vPopupStatus and vShowReview untouched.
         MainGame.getInstance().state = GameState.PLAY;
         root.remove();

@@ -755,7 +755,9 @@ public class MazeTutorialScreen extends AbstractScreen {
             MainGame.getInstance().vIsMoving = true;
             isSwipeRight++;
 
-            sRun.play(MainGame.getInstance().vSoundVolume);
+            if (MainGame.getInstance().checkSoundOnOff()) {
+                sRun.play(MainGame.getInstance().vSoundVolume);
+            }
 
             if (!vFirstSwipe) {
                 vFirstSwipe = true;
@@ -860,7 +862,9 @@ public class MazeTutorialScreen extends AbstractScreen {
 
         if (vPlayer != null && !vCheckBar && MainGame.getInstance().vIsMoving == false && isSwipeDown >= 2) {
             MainGame.getInstance().vIsMoving = true;
-            sRun.play(MainGame.getInstance().vSoundVolume);
+            if (MainGame.getInstance().checkSoundOnOff()) {
+                sRun.play(MainGame.getInstance().vSoundVolume);
+            }
             if (!vFirstSwipe) {
                 vFirstSwipe = true;
             }
@@ -954,7 +958,9 @@ public class MazeTutorialScreen extends AbstractScreen {
 
 
             MainGame.getInstance().vIsMoving = true;
-            sRun.play(MainGame.getInstance().vSoundVolume);
+            if (MainGame.getInstance().checkSoundOnOff()) {
+                sRun.play(MainGame.getInstance().vSoundVolume);
+            }
             if (!vFirstSwipe) {
                 vFirstSwipe = true;
             }
@@ -1048,7 +1054,9 @@ public class MazeTutorialScreen extends AbstractScreen {
             MainGame.getInstance().vIsMoving = true;
             isSwipeDown++;
 
-            sRun.play(MainGame.getInstance().vSoundVolume);
+            if (MainGame.getInstance().checkSoundOnOff()) {
+                sRun.play(MainGame.getInstance().vSoundVolume);
+            }
 
             if (!vFirstSwipe) {
                 vFirstSwipe = true;

@@ -399,7 +399,9 @@ public class OneStrokeTutorialScreen extends AbstractScreen {
                                                 // segment. This is what forces the path to be one
                                                 // continuous stroke.
                                                 vCurrentVertical = mPossitionVertical;
-                                                sTick.play(MainGame.getInstance().vSoundVolume);
+                                                if (MainGame.getInstance().checkSoundOnOff()) {
+                                                    sTick.play(MainGame.getInstance().vSoundVolume);
+                                                }
                                             }
 
                                             // All edges drawn: animate the vertices and show the win popup after a delay
@@ -429,7 +431,9 @@ public class OneStrokeTutorialScreen extends AbstractScreen {
                                                         });
                                                     }
                                                 }, 1 * 1000);
-                                                sEnd.play(MainGame.getInstance().vSoundVolume);
+                                                if (MainGame.getInstance().checkSoundOnOff()) {
+                                                    sEnd.play(MainGame.getInstance().vSoundVolume);
+                                                }
                                             }
                                             // Stops after the first matching edge, since
                                             // mFinalBars holds at most one entry per vertex pair.
@@ -568,7 +572,9 @@ public class OneStrokeTutorialScreen extends AbstractScreen {
     public void checkGameWin()
     {
         try{
-            sWin.play(MainGame.getInstance().vSoundVolume);
+            if (MainGame.getInstance().checkSoundOnOff()) {
+                sWin.play(MainGame.getInstance().vSoundVolume);
+            }
             mCheckGameWin = true;
             OneStrokeTutorialPopup mPopup = new OneStrokeTutorialPopup(mStage.getWidth(),mStage.getHeight(),1,1);
             mStage.addActor(mPopup);

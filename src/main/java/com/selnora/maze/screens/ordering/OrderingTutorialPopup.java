@@ -159,7 +159,9 @@ public class OrderingTutorialPopup extends Group {
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                     // sClick is assigned only at the end of the constructor. This runs on release,
                     // after construction.
-                    sClick.play(MainGame.getInstance().vSoundVolume);
+                    if (MainGame.getInstance().checkSoundOnOff()) {
+                        sClick.play(MainGame.getInstance().vSoundVolume);
+                    }
                     // The popup detaches itself before the screen changes.
                     root.remove();
 
@@ -177,7 +179,9 @@ public class OrderingTutorialPopup extends Group {
                 }
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                    sClick.play(MainGame.getInstance().vSoundVolume);
+                    if (MainGame.getInstance().checkSoundOnOff()) {
+                        sClick.play(MainGame.getInstance().vSoundVolume);
+                    }
                     // Same order as Next: remove the popup, then switch screens.
                     root.remove();
                     MainGame.getInstance().goToMenu();
@@ -198,7 +202,9 @@ public class OrderingTutorialPopup extends Group {
             // Sounds load last, and the win sound plays as soon as the popup is built.
             sWin= CoreAssets.getInstance().getSound("sounds/win.mp3");
             sClick= CoreAssets.getInstance().getSound("sounds/click.mp3");
-            sWin.play(MainGame.getInstance().vSoundVolume);
+            if (MainGame.getInstance().checkSoundOnOff()) {
+                sWin.play(MainGame.getInstance().vSoundVolume);
+            }
         }catch (Exception e){
 
         }

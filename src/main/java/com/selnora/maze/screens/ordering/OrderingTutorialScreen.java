@@ -266,7 +266,9 @@ public class OrderingTutorialScreen extends AbstractScreen {
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                     try {
-                        sClick.play(MainGame.getInstance().vSoundVolume);
+                        if (MainGame.getInstance().checkSoundOnOff()) {
+                            sClick.play(MainGame.getInstance().vSoundVolume);
+                        }
 
                         // Leaves the tutorial for play mode vGameId; the SKIP label sits under
                         // this button.
@@ -684,7 +686,9 @@ public class OrderingTutorialScreen extends AbstractScreen {
 
         // A 10 ms vibration accompanies every slide.
         Gdx.input.vibrate(10);
-        sSlide.play(MainGame.getInstance().vSoundVolume);
+        if (MainGame.getInstance().checkSoundOnOff()) {
+            sSlide.play(MainGame.getInstance().vSoundVolume);
+        }
     }
 
     // create pixmap rext round corn

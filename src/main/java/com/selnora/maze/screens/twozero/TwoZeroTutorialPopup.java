@@ -60,7 +60,9 @@ public class TwoZeroTutorialPopup extends Group {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // OK clears the popup and review flags but leaves the game state alone.
-                sClick.play(MainGame.getInstance().vSoundVolume);
+                if (MainGame.getInstance().checkSoundOnOff()) {
+                    sClick.play(MainGame.getInstance().vSoundVolume);
+                }
                 root.remove();
                 MainGame.getInstance().vPopupStatus = false;
                 MainGame.getInstance().vShowReview = false;
@@ -79,7 +81,9 @@ public class TwoZeroTutorialPopup extends Group {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                sClick.play(MainGame.getInstance().vSoundVolume);
+                if (MainGame.getInstance().checkSoundOnOff()) {
+                    sClick.play(MainGame.getInstance().vSoundVolume);
+                }
                 // Close resumes play and leaves vPopupStatus unchanged.
                 MainGame.getInstance().state = GameState.PLAY;
                 root.remove();

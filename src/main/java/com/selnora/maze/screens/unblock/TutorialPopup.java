@@ -123,7 +123,9 @@ public class TutorialPopup extends Group {
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                     // sClick is only assigned at the end of the constructor. It is read when the
                     // button is released, which happens after construction finishes.
-                    sClick.play(MainGame.getInstance().vSoundVolume);
+                    if (MainGame.getInstance().checkSoundOnOff()) {
+                        sClick.play(MainGame.getInstance().vSoundVolume);
+                    }
                     root.remove();
                     // Always starts level 1 of the game id given to the constructor.
                     MainGame.getInstance().goToPlay(vGameId,1);
@@ -140,7 +142,9 @@ public class TutorialPopup extends Group {
 
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                    sClick.play(MainGame.getInstance().vSoundVolume);
+                    if (MainGame.getInstance().checkSoundOnOff()) {
+                        sClick.play(MainGame.getInstance().vSoundVolume);
+                    }
                     root.remove();
                     MainGame.getInstance().goToMenu();
                     MainGame.getInstance().getControl().showFullAds();
@@ -155,7 +159,9 @@ public class TutorialPopup extends Group {
             sWin = CoreAssets.getInstance().getSound("sounds/win.mp3");
             sClick = CoreAssets.getInstance().getSound("sounds/click.mp3");
             // The win sound plays on construction, before the popup is added to any stage.
-            sWin.play(MainGame.getInstance().vSoundVolume);
+            if (MainGame.getInstance().checkSoundOnOff()) {
+                sWin.play(MainGame.getInstance().vSoundVolume);
+            }
         }catch(Exception e){
             throw new RuntimeException(e);
         }

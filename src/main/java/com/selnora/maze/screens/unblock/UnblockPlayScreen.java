@@ -240,7 +240,9 @@ public class UnblockPlayScreen extends AbstractScreen {
                 }
                 @Override
                 public void touchUp (InputEvent event, float x, float y, int pointer, int button) {
-                    sClick.play(MainGame.getInstance().vSoundVolume);
+                    if (MainGame.getInstance().checkSoundOnOff()) {
+                        sClick.play(MainGame.getInstance().vSoundVolume);
+                    }
                     mainGame.goToMenu();
                 }
             });
@@ -255,7 +257,9 @@ public class UnblockPlayScreen extends AbstractScreen {
                 }
                 @Override
                 public void touchUp (InputEvent event, float x, float y, int pointer, int button) {
-                    sClick.play(MainGame.getInstance().vSoundVolume);
+                    if (MainGame.getInstance().checkSoundOnOff()) {
+                        sClick.play(MainGame.getInstance().vSoundVolume);
+                    }
                     // Leaving PLAY makes every car listener ignore touches while paused.
                     MainGame.getInstance().state = GameState.PAUSE;
                     MazePausePopup popup = new MazePausePopup(mStage.getWidth(),mStage.getHeight(),vGameId);
@@ -276,7 +280,9 @@ public class UnblockPlayScreen extends AbstractScreen {
                 }
                 @Override
                 public void touchUp (InputEvent event, float x, float y, int pointer, int button) {
-                    sClick.play(MainGame.getInstance().vSoundVolume);
+                    if (MainGame.getInstance().checkSoundOnOff()) {
+                        sClick.play(MainGame.getInstance().vSoundVolume);
+                    }
                     // A hint skips the level: it unlocks the next stage and shows the win popup
                     // with no reward. Gold is saved first as vGold-100, and then the local copy,
                     // the count and the badge are updated to match.
@@ -312,7 +318,9 @@ public class UnblockPlayScreen extends AbstractScreen {
                 @Override
                 public void touchUp (InputEvent event, float x, float y, int pointer, int button) {
                     try {
-                        sClick.play(MainGame.getInstance().vSoundVolume);
+                        if (MainGame.getInstance().checkSoundOnOff()) {
+                            sClick.play(MainGame.getInstance().vSoundVolume);
+                        }
                         // Reset reloads this stage as a fresh play screen; 5 is the same game id
                         // as vGameId.
                         mainGame.goToPlay(5,vCurrentStage);
@@ -335,7 +343,9 @@ public class UnblockPlayScreen extends AbstractScreen {
                 }
                 @Override
                 public void touchUp (InputEvent event, float x, float y, int pointer, int button) {
-                    sClick.play(MainGame.getInstance().vSoundVolume);
+                    if (MainGame.getInstance().checkSoundOnOff()) {
+                        sClick.play(MainGame.getInstance().vSoundVolume);
+                    }
                     MainGame.getInstance().vIsRewardedPlay = true;
                     showRewardedVideo();
                 }
@@ -811,7 +821,9 @@ public class UnblockPlayScreen extends AbstractScreen {
         // Runs once per move that actually starts, so MOVES counts moves, not cells: a 3-cell
         // slide adds 1.
         Gdx.input.vibrate(10);
-        sSlide.play(MainGame.getInstance().vSoundVolume);
+        if (MainGame.getInstance().checkSoundOnOff()) {
+            sSlide.play(MainGame.getInstance().vSoundVolume);
+        }
         mCurrentMoves+=1;
         txtGold.setText(getTextStage(mCurrentMoves));
     }

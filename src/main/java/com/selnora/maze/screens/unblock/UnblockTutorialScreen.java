@@ -189,7 +189,9 @@ public class UnblockTutorialScreen extends AbstractScreen {
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                     try {
-                        sClick.play(MainGame.getInstance().vSoundVolume);
+                        if (MainGame.getInstance().checkSoundOnOff()) {
+                            sClick.play(MainGame.getInstance().vSoundVolume);
+                        }
                         // This fires on any release that follows a press on the button, even if
                         // the pointer has moved off it.
                         mainGame.goToPlay(5,1);
@@ -618,7 +620,9 @@ public class UnblockTutorialScreen extends AbstractScreen {
 
     private void playSoundSlide() {
         Gdx.input.vibrate(10);
-        sSlide.play(MainGame.getInstance().vSoundVolume);
+        if (MainGame.getInstance().checkSoundOnOff()) {
+            sSlide.play(MainGame.getInstance().vSoundVolume);
+        }
         {
             // This runs once per animated swipe, so mCurrentMoves counts swipes, not cells
             // travelled.
