@@ -321,10 +321,10 @@ public class OrderingTutorialScreen extends AbstractScreen {
             mAllLayer.setScale(0.9f);
 
             mHand = new Image(CoreAssets.getInstance().getTexture("images/tutorial/hand.png"));
-            mHand.setScale(0.5f);
+            mHand.setScale(0.5f / mAllLayer.getScaleX());
             mHand.setZIndex(8);
             mHand.setPosition(vFloorsList.get(3).getX(), vFloorsList.get(3).getY()-vLength/2);
-            mStage.addActor(mHand);
+            mAllLayer.addActor(mHand);
 
             // Demonstrates a left swipe from the fourth slot to the third twice, then parks the
             // hand off-screen. Indices 2 and 3 require at least four floors, and vLength must

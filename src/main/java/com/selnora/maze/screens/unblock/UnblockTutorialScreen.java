@@ -235,11 +235,11 @@ public class UnblockTutorialScreen extends AbstractScreen {
             drawLevel();
 
             mHand = new Image(CoreAssets.getInstance().getTexture("images/tutorial/hand.png"));
-            mHand.setScale(0.5f);
+            mHand.setScale(0.5f / mGridLayer.getScaleX());
             mHand.setZIndex(8);
             mHand.setPosition(whiteCar.getX(), whiteCar.getY());
-            // The hand is added last so it draws above everything else.
-            mStage.addActor(mHand);
+            // The hand is added last to the grid, so it draws above the cars and moves in their cells.
+            mGridLayer.addActor(mHand);
             // After 1 s, the hand rises two cells over 1.5 s and pushes the car with id 2 up.
             // After 0.5 s more, it jumps to the main car and pushes it right. Each push goes
             // through the normal swipe rules, so a car moves only if the grid allows.
