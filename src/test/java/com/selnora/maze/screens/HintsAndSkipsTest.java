@@ -9,6 +9,7 @@ import com.selnora.maze.Player;
 import com.selnora.maze.device.Device;
 import com.selnora.maze.objects.maze.GameWinPopup;
 import com.selnora.maze.objects.onestroke.CmRepeatLableItem;
+import com.selnora.maze.screens.sortball.BallSprite;
 import com.selnora.maze.screens.sortball.TubeSprite;
 
 import org.junit.Test;
@@ -83,11 +84,17 @@ public class HintsAndSkipsTest {
 
         d.tap(tube(d, 2));
         d.tap(tube(d, 5));
-        d.tap(d.find("play_bt_previous.png"));
+        d.tap(d.find("play_bt_previous.png"));   // while the 8 still drops into tube 5
         assertEquals(4, tube(d, 2).CountItem);
         assertEquals(0, tube(d, 5).CountItem);
         assertEquals(50, Player.gold(d));
         assertEquals("0", badge(d));
+        d.waitSeconds(1);
+        for (Actor ball : d.visibleActors()) {
+            if (ball instanceof BallSprite && ((BallSprite) ball).TubeId == 2) {
+                assertEquals(d.centre(tube(d, 2)).x, d.centre(ball).x, 1);
+            }
+        }
     }
 
     /** The number on the undo button's badge. */

@@ -112,6 +112,11 @@ public class MenuJobsTest {
             d.tap(d.find("common_popup_bt_ok.png"));
         }
         assertTrue(d.labels().contains("9300"));
+
+        d.tap(d.find("shop_bt_close.png"));
+        d.tap(d.find("menu_btrate.png"));   // the bought gold is well over six hints
+        assertTrue(d.labels().contains("You can't get more hints"));
+        assertEquals(9300, stored("vgold"));
     }
 
     @Test

@@ -55,7 +55,7 @@ public class StageGamesTest {
 
         int gold = Player.gold(d);
         d.waitSeconds(7);
-        stroke(d, "C", "D", "B", "C", "A", "B");
+        stroke(d, "C", "D", "B", "C", "A", "B", "A");   // and back along a used edge: nothing is drawn
         Thread.sleep(2000);
         d.frames(2);
         wonAndNextOpensStageTwo(d, gold, "vOneStrokeStage", "002");

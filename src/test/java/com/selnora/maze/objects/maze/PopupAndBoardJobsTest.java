@@ -63,6 +63,11 @@ public class PopupAndBoardJobsTest {
     }
 
     @Test
+    public void unblockWinUnlocksTheNextStage() {
+        winLayoutOne(openBoard(5, "vunblockstage", "UnblockPlayScreen"), "vunblockstage");
+    }
+
+    @Test
     public void levelTilesShowTheStoredProgressAndOpenTheStageScreen() {
         Device d = Device.start();
         d.game().setLocalStorage("vunblockstage", 7);
@@ -106,14 +111,20 @@ public class PopupAndBoardJobsTest {
         return d;
     }
 
-    /** Layout 1's three-move win: piece 2 up, piece 3 up, main car right 3. */
+    /**
+     * Layout 1's three-move win: piece 2 up, piece 3 up, main car right 3. A second finger slides
+     * piece 3 back down behind the car as it drives out, so two slides end after the win.
+     */
     private static void winLayoutOne(Device d, String stageKey) {
+        int gold = Player.gold(d);
         slide(d, 2, 0, 1);
         slide(d, 3, 0, 1);
-        slide(d, 1, 3, 0);
+        swipe(d, 1, 3, 0);
+        slide(d, 3, 0, -1);
         d.waitSeconds(2);
         assertTrue(d.labels().toString(), d.labels().contains("LEVEL 11"));
         assertEquals(12, d.game().getLocalStorage(stageKey));
+        assertEquals(gold + 35, Player.gold(d));
     }
 
     private static LevelUnlockedItem level(Device d, int number) {
@@ -134,12 +145,23 @@ public class PopupAndBoardJobsTest {
         throw new AssertionError("no piece " + id + " on " + d.readout());
     }
 
-    /** Drags a piece from its centre by whole cells (a sixth of the board frame, scaled with the grid). */
     private static void slide(Device d, int id, int right, int up) {
+        swipe(d, id, right, up);
+        d.waitSeconds(0.5f);
+    }
+
+    /**
+     * Drags a piece from its centre by whole cells (a sixth of the board frame, scaled with the
+     * grid); the game takes the touches in the next frame.
+     */
+    private static void swipe(Device d, int id, int right, int up) {
         PlayCar car = car(d, id);
         float cell = d.stage().getWidth() / 6 * car.getParent().getScaleX();
         Vector2 from = d.centre(car);
-        d.drag(from.x, from.y, from.x + right * cell, from.y - up * cell);
-        d.waitSeconds(0.5f);
+        Vector2 to = from.cpy().add(right * cell, -up * cell);
+        long down = SystemClock.uptimeMillis();
+        Player.touch(d, down, MotionEvent.ACTION_DOWN, from);
+        Player.touch(d, down, MotionEvent.ACTION_MOVE, to);
+        Player.touch(d, down, MotionEvent.ACTION_UP, to);
     }
 }
