@@ -458,7 +458,7 @@ public class MazePlayScreen extends AbstractScreen {
 	                }
 	                // Reloads the same stage through the game callback, which builds a fresh
 	                // screen.
-	                mainGame.goToPlay(1, vCurrentStage);
+	                mainGame.goToPlay(vGameId, vCurrentStage);
 	            }
 	        });
 	

@@ -321,9 +321,8 @@ public class UnblockPlayScreen extends AbstractScreen {
                         if (MainGame.getInstance().checkSoundOnOff()) {
                             sClick.play(MainGame.getInstance().vSoundVolume);
                         }
-                        // Reset reloads this stage as a fresh play screen; 5 is the same game id
-                        // as vGameId.
-                        mainGame.goToPlay(5,vCurrentStage);
+                        // Reset reloads this stage as a fresh play screen.
+                        mainGame.goToPlay(vGameId,vCurrentStage);
                     }
                     catch(Exception ex) {
 

@@ -194,7 +194,7 @@ public class UnblockTutorialScreen extends AbstractScreen {
                         }
                         // This fires on any release that follows a press on the button, even if
                         // the pointer has moved off it.
-                        mainGame.goToPlay(5,1);
+                        mainGame.goToPlay(vGameId,1);
                     } catch (Exception ex) {
                     }
                 }

@@ -263,7 +263,7 @@ public class WoodBlockTutorialScreen extends AbstractScreen {
 						if (MainGame.getInstance().checkSoundOnOff()) {
 							sClick.play(MainGame.getInstance().vSoundVolume);
 						}
-						mainGame.goToPlay(14, 1);
+						mainGame.goToPlay(vGameId, 1);
 					} catch (Exception ex) {
 
 					}
