@@ -410,9 +410,9 @@ public class NumbersPlayScreen extends AbstractScreen {
 								txtHintCount.setTxtRepeat(mHintCount);
 							} else {
 
-								RewardedVideoPopUp vPausePopup = new RewardedVideoPopUp(mStage.getWidth(), mStage.getHeight(),
+								RewardedVideoPopUp vVideoPopup = new RewardedVideoPopUp(mStage.getWidth(), mStage.getHeight(),
 										"View video to get more skips ?");
-								mStage.addActor(vPausePopup);
+								mStage.addActor(vVideoPopup);
 							}
 
 						}
@@ -1296,16 +1296,16 @@ public class NumbersPlayScreen extends AbstractScreen {
 			MainGame.getInstance().setLocalStorageIsMuted("vgold", vGold);
 			MainGame.getInstance().setLocalStorage("vlinknumsstage", vCurrentStage + 1);
 		}
-		GameWinPopup vPausePopup = new GameWinPopup(mStage.getWidth(), mStage.getHeight(), vGameId, vGoldReward, vCurrentStage);
-		mStage.addActor(vPausePopup);
+		GameWinPopup vWinPopup = new GameWinPopup(mStage.getWidth(), mStage.getHeight(), vGameId, vGoldReward, vCurrentStage);
+		mStage.addActor(vWinPopup);
 
 	}
 
 	@Override
 	public void showReviewPopup() {
 		if (MainGame.getInstance().getLocalStorageIsMuted("vcheckrating") == 0) {
-			CmReviewPopup vPausePopup = new CmReviewPopup(mStage.getWidth(), mStage.getHeight(), "Rate and Send us feedback?");
-			mStage.addActor(vPausePopup);
+			CmReviewPopup vReviewPopup = new CmReviewPopup(mStage.getWidth(), mStage.getHeight(), "Rate and Send us feedback?");
+			mStage.addActor(vReviewPopup);
 		}
 	}
 
