@@ -1069,7 +1069,7 @@ public class FitBlockPlayScreen extends AbstractScreen {
 
                 // Only tiles 1 to 6 are written, so stored values fall in 6 to 11, and
                 // checkComplete counts each of them as filled.
-                if (shapeTile > 0 && shapeTile > 0 && shapeTile < 7) {
+                if (shapeTile > 0 && shapeTile < 7) {
                     // placed pieces are stored with an offset of 5
                     map[boardY + i][boardX + k] = shapeTile + 5;
                 }
