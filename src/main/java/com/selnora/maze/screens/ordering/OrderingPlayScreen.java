@@ -485,18 +485,18 @@ public class OrderingPlayScreen extends AbstractScreen {
 			 */
 			if(vCurrentStage == 1){
 				mHand = new Image(CoreAssets.getInstance().getTexture("images/tutorial/hand.png"));
-				mHand.setScale(.5f);
+				mHand.setScale(.5f / mAllLayer.getScaleX());
 				mHand.setZIndex(8);
-				mHand.setPosition(getHandPosition(vFloorsList.size()-1).x, getHandPosition(vFloorsList.size()-1).y);
-				mStage.addActor(mHand);
+				mHand.setPosition(vFloorsList.get(vFloorsList.size()-1).getX(), vFloorsList.get(vFloorsList.size()-1).getY() - vLength/4);
+				mAllLayer.addActor(mHand);
 				mHand.addAction(Actions.sequence(Actions.delay(1),
-						Actions.moveTo(getHandPosition(vFloorsList.size()-2).x, getHandPosition(vFloorsList.size()-2).y, .5f, Interpolation.linear)
+						Actions.moveTo(vFloorsList.get(vFloorsList.size()-2).getX(), vFloorsList.get(vFloorsList.size()-2).getY() - vLength/4, .5f, Interpolation.linear)
 						,Actions.delay(1),Actions.run(new Runnable() {
 							@Override
 							public void run() {
-								mHand.setPosition(getHandPosition(vFloorsList.size()-1).x, getHandPosition(vFloorsList.size()-1).y);
+								mHand.setPosition(vFloorsList.get(vFloorsList.size()-1).getX(),vFloorsList.get(vFloorsList.size()-1).getY() - vLength/4);
 							}
-						}),Actions.delay(1),Actions.moveTo(getHandPosition(vFloorsList.size()-2).x, getHandPosition(vFloorsList.size()-2).y, .5f, Interpolation.linear)
+						}),Actions.delay(1),Actions.moveTo(vFloorsList.get(vFloorsList.size()-2).getX(), vFloorsList.get(vFloorsList.size()-2).getY() - vLength/4, .5f, Interpolation.linear)
 						,Actions.run(new Runnable() {
 							@Override
 							public void run() {
@@ -824,11 +824,6 @@ public class OrderingPlayScreen extends AbstractScreen {
 		}
 		Gdx.app.log("CHECKPOSSITION","A: "+isFull);
 		return isFull;
-	}
-
-	private Vector2 getHandPosition(int index) {
-		OrderingFloor floor = vFloorsList.get(index);
-		return mGridLayer.localToStageCoordinates(new Vector2(floor.getX(), floor.getY() - vLength/4));
 	}
 
 	private OrderingFloor getFloorById(int id) {
