@@ -537,8 +537,6 @@ public class MenuScreen extends AbstractScreen {
 	public void updateHint() {
 		// Gold is granted only while below 600. For example, 550 gold gives 5 hints, so 100 is
 		// added, giving 650 and 6 hints, and after that nothing more is added.
-		vGold = MainGame.getInstance().getLocalStorageIsMuted("vgold");
-		mHintCount = vGold / 100;
 		if(mHintCount < 6){
 			vGold += 100;
 			mHintCount = vGold / 100;
