@@ -625,7 +625,6 @@ public class OneStrokePlayScreen extends AbstractScreen {
 							gameLine11.StartId = mStart;
 							gameLine11.EndId = mEnd;
 							gameLine11.setZIndex(1);
-							gameLine11.mCmLine.setmZIndex(0);
 							gameLine11.mCmLine.setColor(new Color(0.6f, 0.6f, 0.6f, 0.2f));
 							mStrokeLayer.addActor(gameLine11);
 							mBars2.add(gameLine11);
@@ -842,7 +841,6 @@ public class OneStrokePlayScreen extends AbstractScreen {
 
 																		   CmLineContainer gameLine11 = new CmLineContainer(mPPA.x, mPPA.y, mPPB.x, mPPB.y, name1, mElement.lock, mElement.repeat, false, mShapeRenderer);
 																		   gameLine11.setZIndex(1);
-																		   gameLine11.mCmLine.setmZIndex(0);
 																		   gameLine11.StartId = vCurrentVertical;
 																		   gameLine11.EndId = mPointVertical;
 																		   // The first pass uses one of the edge's passes. With
