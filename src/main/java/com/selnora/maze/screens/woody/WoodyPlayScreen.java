@@ -922,9 +922,10 @@ public class WoodyPlayScreen extends AbstractScreen {
     }
 
     /**
-     * A line is complete when all its cells are above 1, so a row or column holding a hole (0)
-     * never completes. All full rows and columns are collected before any is cleared, so one drop
-     * can clear a row and a column that cross, scoring 10 for each.
+     * A line is complete when all its cells are above 5 (placed), so a row or column holding a
+     * hole (0) or an unfilled cell (1 to 5) never completes. All full rows and columns are
+     * collected before any is cleared, so one drop can clear a row and a column that cross,
+     * scoring 10 for each.
      */
     private void checkComplete(){
 
@@ -933,7 +934,7 @@ public class WoodyPlayScreen extends AbstractScreen {
             boolean rowFull = true;
             WoodyComplete mComplete = new WoodyComplete();
             for (int j=0; j<map[0].length; j++){
-                if(map[i][j] <= 1) rowFull = false;
+                if(map[i][j] <= 5) rowFull = false;
             }
             if(rowFull){
                 mComplete.isComplete = true;
@@ -948,7 +949,7 @@ public class WoodyPlayScreen extends AbstractScreen {
             WoodyComplete mComplete = new WoodyComplete();
             for (int j=0; j<map.length; j++){
                 System.out.print(map[j][i]);
-                if(map[j][i] <= 1) colFull = false;
+                if(map[j][i] <= 5) colFull = false;
             }
             if(colFull){
                 mComplete.isComplete = true;
@@ -1371,6 +1372,7 @@ public class WoodyPlayScreen extends AbstractScreen {
     @Override
     public void dispose() {
         timerHandler.cancel();
+        ((LoadingBar) mProgressBar).dispose();
         super.dispose();
     }
 
