@@ -37,6 +37,16 @@ public class LoadingBar extends ProgressBar
 		return style;
 	}
 
+	/**
+	 * Frees the two textures that createProgressbarStyle made for this bar; the screen that made
+	 * the bar calls this when it is disposed.
+	 */
+	public void dispose()
+	{
+		((TiledDrawable) getStyle().background).getRegion().getTexture().dispose();
+		((TiledDrawable) getStyle().knobBefore).getRegion().getTexture().dispose();
+	}
+
 	@Override
 	public float getWidth()
 	{

@@ -1068,6 +1068,7 @@ public class ColorBlocksPlayScreen extends AbstractScreen {
     }
     public void dispose() {
         timerHandler.cancel();
+        ((LoadingBar) mProgressBar).dispose();
         super.dispose();
     }
 

@@ -1318,6 +1318,7 @@ public class FitBlockPlayScreen extends AbstractScreen {
     @Override
     public void dispose() {
         timerHandler.cancel();
+        ((LoadingBar) mProgressBar).dispose();
         super.dispose();
     }
 

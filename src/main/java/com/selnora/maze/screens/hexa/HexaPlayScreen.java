@@ -1301,6 +1301,7 @@ public class HexaPlayScreen extends AbstractScreen {
 	@Override
 	public void dispose() {
 		timerHandler.cancel();
+		((LoadingBar) mProgressBar).dispose();
 		super.dispose();
 	}
 

@@ -1153,6 +1153,7 @@ public class WoodBlockPlayScreen extends AbstractScreen {
 
     @Override
     public void dispose() {
+        ((LoadingBar) mProgressBar).dispose();
         super.dispose();
     }
 

@@ -891,6 +891,7 @@ public class WoodBlockTutorialScreen extends AbstractScreen {
 
 	@Override
 	public void dispose() {
+		((LoadingBar) mProgressBar).dispose();
 		super.dispose();
 	}
 

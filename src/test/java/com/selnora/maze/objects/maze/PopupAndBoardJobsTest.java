@@ -7,11 +7,17 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.TiledDrawable;
 import com.selnora.maze.Player;
+import com.selnora.maze.corelib.guimodels.LoadingBar;
 import com.selnora.maze.device.Device;
 import com.selnora.maze.screens.unblock.PlayCar;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +65,22 @@ public class PopupAndBoardJobsTest {
 
     @Test
     public void woodBlockWinUnlocksTheNextStage() {
-        winLayoutOne(openBoard(14, "vwoodblockstage", "WoodBlockPlayScreen"), "vwoodblockstage");
+        Device d = openBoard(14, "vwoodblockstage", "WoodBlockPlayScreen");
+        winLayoutOne(d, "vwoodblockstage");
+
+        // leaving the board frees the loading bar's two textures with the screen
+        List<Texture> bar = new ArrayList<>();
+        for (Actor actor : d.visibleActors()) {
+            if (actor instanceof LoadingBar) {
+                bar.add(((TiledDrawable) ((LoadingBar) actor).getStyle().background).getRegion().getTexture());
+                bar.add(((TiledDrawable) ((LoadingBar) actor).getStyle().knobBefore).getRegion().getTexture());
+            }
+        }
+        d.game().goToMenu();
+        assertEquals(2, bar.size());
+        for (Texture texture : bar) {
+            assertEquals(0, texture.getTextureObjectHandle());
+        }
     }
 
     @Test
