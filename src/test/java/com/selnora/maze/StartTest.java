@@ -1,9 +1,11 @@
 package com.selnora.maze;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.selnora.maze.assets.CoreAssets;
@@ -30,5 +32,11 @@ public class StartTest {
         for (String style : new String[]{"default", "default2", "default3", "utmavobold", "utmavobold128"}) {
             assertNotNull(style, skin.get(style, Label.LabelStyle.class).font);
         }
+
+        // closed and opened again: the first start's manager is disposed, not left loaded
+        Texture first = CoreAssets.getInstance().getTexture(CoreAssets.TEXTURE_MENU_menu_bg);
+        Device.start();
+        assertEquals(0, first.getTextureObjectHandle());
+        assertNotEquals(0, CoreAssets.getInstance().getTexture(CoreAssets.TEXTURE_MENU_menu_bg).getTextureObjectHandle());
     }
 }

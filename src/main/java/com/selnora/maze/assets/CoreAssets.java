@@ -403,7 +403,7 @@ public class CoreAssets extends AssetManager {
     public static final String tre_win_bt_video = "images/win/win_bt_video.png";
 
     /**
-     * This field is static and is filled lazily by playMusic. It stays null until then and is not
+     * This field is static and is filled lazily by playMusic. It stays null until then and is
      * cleared by reset(). Every music method except pauseMusic assumes it is set.
      */
     private static Music mMusic;
@@ -1298,11 +1298,15 @@ public class CoreAssets extends AssetManager {
     }
 
     /**
-     * The next getInstance() builds a fresh manager and queues everything again. This method
-     * neither clears nor disposes the old manager.
+     * The next getInstance() builds a fresh manager and queues everything again. The old manager
+     * is disposed with everything it loaded, the music track with it.
      */
     public static void reset() {
+        if (instance != null) {
+            instance.dispose();
+        }
         instance = null;
+        mMusic = null;
     }
 
     /**
